@@ -1,0 +1,32 @@
+package tortador.toptoshirou.com.LandMeasure
+
+import android.net.Uri
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.storage.UploadTask
+import tortador.toptoshirou.com.util.Helper
+import kotlin.jvm.internal.Ref
+
+/**
+ * imagePath is a shared Ref, so sentArea gets whatever value it holds when the download URL
+ * arrives, not when this was built.
+ */
+class UploadSuccessListener(private val plant: ConfirmPlant,
+                            private val imagePath: Ref.ObjectRef<String>,
+                            private val mModelRef: DatabaseReference) :
+        OnSuccessListener<UploadTask.TaskSnapshot> {
+    override fun onSuccess(p0: UploadTask.TaskSnapshot?) {
+        // The dialog closes once the bytes are stored, before the download URL is fetched and
+        // before sentArea runs.
+        Helper.dismissDialog()
+        p0!!.metadata!!.reference!!.downloadUrl.addOnCompleteListener(object : OnCompleteListener<Uri> {
+            override fun onComplete(p0: Task<Uri>) {
+                // Task.result throws if the URL lookup failed.
+                val downloadUrl = p0.result.toString()
+                plant.sentArea(downloadUrl, imagePath.element, mModelRef)
+            }
+        })
+    }
+}
