@@ -1,0 +1,21 @@
+// Stand-in for com.txusballesteros.widgets.FitChartValue (FitChart library, not served).
+// One value of a FitChart and the colour it is drawn in.
+package com.txusballesteros.widgets;
+
+public class FitChartValue {
+    private final float value;
+    private final int color;
+
+    public FitChartValue(float value, int color) {
+        this.value = value;
+        this.color = color;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,107 @@
+// Stand-in for com.google.android.gms.maps.MapView (Google Maps SDK for Android, play-services-maps).
+// A plain FrameLayout that draws no map. Like the real view it needs its host's onCreate before
+// getMapAsync callbacks run; each callback then gets this view's GoogleMap on the main looper.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapView extends FrameLayout {
+    private static final String SAVED_CAMERA = "com.google.android.gms.maps.MapView.camera";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final GoogleMap map = new GoogleMap(this);
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+    private boolean created;
+    private boolean destroyed;
+    private boolean ready;
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (destroyed) {
+            return;
+        }
+        if (created) {
+            deliver(callback);
+        } else {
+            waiting.add(callback);
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        created = true;
+        if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_CAMERA)) {
+            double[] c = savedInstanceState.getDoubleArray(SAVED_CAMERA);
+            map.restoreCamera(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[3], (float) c[4]));
+        }
+        for (OnMapReadyCallback callback : waiting) {
+            deliver(callback);
+        }
+        waiting.clear();
+    }
+
+    // Nothing is drawn or fetched, so there is nothing to resume, pause or trim.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+        waiting.clear();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        CameraPosition c = map.getCameraPosition();
+        outState.putDoubleArray(SAVED_CAMERA,
+                new double[]{c.target.latitude, c.target.longitude, c.zoom, c.tilt, c.bearing});
+    }
+
+    /** Test-facing: this view's map once onMapReady has been delivered, else null. */
+    public GoogleMap getReadyMap() {
+        return ready ? map : null;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            map.onViewLaidOut();
+        }
+    }
+
+    private void deliver(final OnMapReadyCallback callback) {
+        handler.post(() -> {
+            if (!destroyed) {
+                ready = true;
+                callback.onMapReady(map);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.maps.UiSettings (Google Maps SDK for Android, play-services-maps).
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    private boolean mapToolbarEnabled = true;
+
+    UiSettings() {
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mapToolbarEnabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        this.mapToolbarEnabled = enabled;
+    }
+}
