@@ -44,9 +44,6 @@ final class ClassMapper {
         if (value.getClass().isArray()) {
             throw new DatabaseException("Serializing Arrays is not supported, please use Lists instead");
         }
-        if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
-        }
         TreeMap<String, Object> node = new TreeMap<>(Paths.KEY_ORDER);
         if (value instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
@@ -198,14 +195,6 @@ final class ClassMapper {
         }
         if (c.isArray()) {
             throw new DatabaseException("Converting to Arrays is not supported, please use Lists instead");
-        }
-        if (c.isEnum() && value instanceof String) {
-            for (Object constant : c.getEnumConstants()) {
-                if (((Enum<?>) constant).name().equals(value)) {
-                    return constant;
-                }
-            }
-            throw new DatabaseException("Could not find enum value of " + c.getName() + " for value \"" + value + "\"");
         }
         if (c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Character.class || !(value instanceof Map)) {
             throw mismatch(value, c);

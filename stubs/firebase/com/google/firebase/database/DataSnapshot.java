@@ -59,9 +59,4 @@ public class DataSnapshot {
         }
         return children;
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + getValue() + " }";
-    }
 }

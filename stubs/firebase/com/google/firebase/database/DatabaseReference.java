@@ -56,9 +56,4 @@ public class DatabaseReference extends Query {
         source.setResult(null);
         return source.getTask();
     }
-
-    @Override
-    public String toString() {
-        return db.url + "/" + path;
-    }
 }

@@ -5,9 +5,8 @@
 package com.google.firebase.database;
 
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -167,44 +166,15 @@ public class FirebaseDatabase {
     private TreeMap<String, Object> loadSeed() {
         File file = new File(System.getProperty("firebase.seed", "stubs/firebase/seed.json"));
         try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            Object node = fromJson(JsonParser.parseReader(in));
+            // Stored as the database stores JSON: arrays become maps keyed "0", "1", ...; nulls
+            // and empty objects are absent; whole numbers are Long, others Double.
+            Object node = ClassMapper.toNode(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.BIG_DECIMAL)
+                    .create().fromJson(in, Object.class));
             return node instanceof TreeMap ? castTree(node) : new TreeMap<>(Paths.KEY_ORDER);
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("Firebase stand-in: cannot load the seed of " + url + " from "
                     + file.getAbsolutePath() + " (set -Dfirebase.seed=<file>)", e);
         }
-    }
-
-    /** JSON as the database stores it: arrays become maps keyed "0", "1", ...; nulls and empty
-     * objects are absent; whole numbers are Long, others Double. */
-    private static Object fromJson(JsonElement json) {
-        if (json == null || json.isJsonNull()) {
-            return null;
-        }
-        if (json.isJsonPrimitive()) {
-            JsonPrimitive p = json.getAsJsonPrimitive();
-            if (p.isBoolean()) {
-                return p.getAsBoolean();
-            }
-            return p.isNumber() ? ClassMapper.number(p.getAsBigDecimal()) : p.getAsString();
-        }
-        TreeMap<String, Object> map = new TreeMap<>(Paths.KEY_ORDER);
-        if (json.isJsonArray()) {
-            for (int i = 0; i < json.getAsJsonArray().size(); i++) {
-                Object child = fromJson(json.getAsJsonArray().get(i));
-                if (child != null) {
-                    map.put(String.valueOf(i), child);
-                }
-            }
-        } else {
-            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                Object child = fromJson(e.getValue());
-                if (child != null) {
-                    map.put(Paths.checkKey(e.getKey()), child);
-                }
-            }
-        }
-        return map.isEmpty() ? null : map;
     }
 
     // ---- push ids: 8 characters of creation time, then 12 random ones, all from an alphabet in

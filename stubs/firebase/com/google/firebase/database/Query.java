@@ -118,6 +118,7 @@ public class Query {
 
     /** The snapshot this query gives now: all children in key order without a query, else the
      * matching children in query order. */
+    @SuppressWarnings("unchecked")
     DataSnapshot run() {
         Object node = db.read(path);
         String[] segments = Paths.segments(path);

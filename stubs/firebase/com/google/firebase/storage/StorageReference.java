@@ -78,9 +78,4 @@ public class StorageReference {
     static void post(Runnable work) {
         new Handler(Looper.getMainLooper()).post(work);
     }
-
-    @Override
-    public String toString() {
-        return "gs://" + storage.folder.getName() + getPath();
-    }
 }
