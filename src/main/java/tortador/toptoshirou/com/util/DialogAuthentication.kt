@@ -24,7 +24,7 @@ class DialogAuthentication(val activity: Activity) {
 
         val usernameTV = dialog.findViewById<TextView>(R.id.usernameTV)
         val passwordEdt = dialog.findViewById<EditText>(R.id.passwordEdt)
-        val alertNameTV = dialog.findViewById<TextView>(app.intechvalue.kbs.com.R.id.alertNameTV)
+        val alertNameTV = dialog.findViewById<TextView>(R.id.alertNameTV)
         val loginBtn = dialog.findViewById<Button>(R.id.loginBtn)
 
         usernameTV.text = m.username
@@ -55,7 +55,7 @@ class DialogAuthentication(val activity: Activity) {
 
         val usernameTV = dialog.findViewById<TextView>(R.id.usernameTV)
         val passwordEdt = dialog.findViewById<EditText>(R.id.passwordEdt)
-        val alertNameTV = dialog.findViewById<TextView>(app.intechvalue.kbs.com.R.id.alertNameTV)
+        val alertNameTV = dialog.findViewById<TextView>(R.id.alertNameTV)
         val loginBtn = dialog.findViewById<Button>(R.id.loginBtn)
 
         usernameTV.text = m.username
