@@ -247,80 +247,80 @@ public class InputChance1 extends BaseActivity {
     }
 
     private void setWidget() {
-        Step1CV = findViewById(R.id_2.Step1CV);
-        Step2CV = findViewById(R.id_2.Step2CV);
-        Step3CV = findViewById(R.id_2.Step3CV);
-        Step4CV = findViewById(R.id_2.Step4CV);
-        Step5CV = findViewById(R.id_2.Step5CV);
-        Step6CV = findViewById(R.id_2.Step6CV);
-        Step7CV = findViewById(R.id_2.Step7CV);
-        stepRepairingCaneCV = findViewById(R.id_2.stepRepairingCaneCV);
-        Step8CV = findViewById(R.id_2.Step8CV);
-        Step9CV = findViewById(R.id_2.Step9CV);
-        StepImageCV = findViewById(R.id_2.StepImageCV);
-        layoutFertilizerLL = findViewById(R.id_2.layoutFertilizerLL);
+        Step1CV = findViewById(R.id.Step1CV);
+        Step2CV = findViewById(R.id.Step2CV);
+        Step3CV = findViewById(R.id.Step3CV);
+        Step4CV = findViewById(R.id.Step4CV);
+        Step5CV = findViewById(R.id.Step5CV);
+        Step6CV = findViewById(R.id.Step6CV);
+        Step7CV = findViewById(R.id.Step7CV);
+        stepRepairingCaneCV = findViewById(R.id.stepRepairingCaneCV);
+        Step8CV = findViewById(R.id.Step8CV);
+        Step9CV = findViewById(R.id.Step9CV);
+        StepImageCV = findViewById(R.id.StepImageCV);
+        layoutFertilizerLL = findViewById(R.id.layoutFertilizerLL);
 
-        PlantDateEdt = findViewById(R.id_2.PlantDateEdt);
-        GerminationPercent1Edt = findViewById(R.id_2.GerminationPercent1Edt);
-        GrooveEdt = findViewById(R.id_2.GrooveEdt);
-        GrooveTypeEdt = findViewById(R.id_2.GrooveTypeEdt);
-        RipperModeEdt = findViewById(R.id_2.RipperModeEdt);
-        SeedCodeEdt = findViewById(R.id_2.SeedCodeEdt);
-        SoilMoistureEdt = findViewById(R.id_2.SoilMoistureEdt);
-        WateringEdt = findViewById(R.id_2.WateringEdt);
-        AmountWateringEdt = findViewById(R.id_2.AmountWateringEdt);
-        AmountFoliarFertilizerEdt = findViewById(R.id_2.AmountFoliarFertilizerEdt);
-        FertilizerModeEdt = findViewById(R.id_2.FertilizerModeEdt);
-        fertilizerTypeEdt = findViewById(R.id_2.fertilizerTypeEdt);
-        FertilizerRound1Edt = findViewById(R.id_2.FertilizerRound1Edt);
-        AmountFertilizerRound1Edt = findViewById(R.id_2.AmountFertilizerRound1Edt);
-        FertilizerRound1DateEdt = findViewById(R.id_2.FertilizerRound1DateEdt);
-        NaturalFertilizerEdt = findViewById(R.id_2.NaturalFertilizerEdt);
-        AmountNaturalFertilizerEdt = findViewById(R.id_2.AmountNaturalFertilizerEdt);
-        NaturalFertilizerDateEdt = findViewById(R.id_2.NaturalFertilizerDateEdt);
-        AmountDolomiteEdt = findViewById(R.id_2.AmountDolomiteEdt);
-        DolomiteDateEdt = findViewById(R.id_2.DolomiteDateEdt);
-        GreenManureEdt = findViewById(R.id_2.GreenManureEdt);
-        InjectableContraceptiveEdt = findViewById(R.id_2.InjectableContraceptiveEdt);
-        EvaluationTonPerRaiEdt = findViewById(R.id_2.EvaluationTonPerRaiEdt);
-        EvaluationTotalTonEdt = findViewById(R.id_2.EvaluationTotalTonEdt);
-        CuttingTypeEdt = findViewById(R.id_2.CuttingTypeEdt);
-        SuggestionEdt = findViewById(R.id_2.SuggestionEdt);
+        PlantDateEdt = findViewById(R.id.PlantDateEdt);
+        GerminationPercent1Edt = findViewById(R.id.GerminationPercent1Edt);
+        GrooveEdt = findViewById(R.id.GrooveEdt);
+        GrooveTypeEdt = findViewById(R.id.GrooveTypeEdt);
+        RipperModeEdt = findViewById(R.id.RipperModeEdt);
+        SeedCodeEdt = findViewById(R.id.SeedCodeEdt);
+        SoilMoistureEdt = findViewById(R.id.SoilMoistureEdt);
+        WateringEdt = findViewById(R.id.WateringEdt);
+        AmountWateringEdt = findViewById(R.id.AmountWateringEdt);
+        AmountFoliarFertilizerEdt = findViewById(R.id.AmountFoliarFertilizerEdt);
+        FertilizerModeEdt = findViewById(R.id.FertilizerModeEdt);
+        fertilizerTypeEdt = findViewById(R.id.fertilizerTypeEdt);
+        FertilizerRound1Edt = findViewById(R.id.FertilizerRound1Edt);
+        AmountFertilizerRound1Edt = findViewById(R.id.AmountFertilizerRound1Edt);
+        FertilizerRound1DateEdt = findViewById(R.id.FertilizerRound1DateEdt);
+        NaturalFertilizerEdt = findViewById(R.id.NaturalFertilizerEdt);
+        AmountNaturalFertilizerEdt = findViewById(R.id.AmountNaturalFertilizerEdt);
+        NaturalFertilizerDateEdt = findViewById(R.id.NaturalFertilizerDateEdt);
+        AmountDolomiteEdt = findViewById(R.id.AmountDolomiteEdt);
+        DolomiteDateEdt = findViewById(R.id.DolomiteDateEdt);
+        GreenManureEdt = findViewById(R.id.GreenManureEdt);
+        InjectableContraceptiveEdt = findViewById(R.id.InjectableContraceptiveEdt);
+        EvaluationTonPerRaiEdt = findViewById(R.id.EvaluationTonPerRaiEdt);
+        EvaluationTotalTonEdt = findViewById(R.id.EvaluationTotalTonEdt);
+        CuttingTypeEdt = findViewById(R.id.CuttingTypeEdt);
+        SuggestionEdt = findViewById(R.id.SuggestionEdt);
 
-        weedingLL = findViewById(R.id_2.weedingLL);
-        weedingMethodLL = findViewById(R.id_2.weedingMethodLL);
-        weedingToolsLL = findViewById(R.id_2.weedingToolsLL);
-        weedingChemicalLL = findViewById(R.id_2.weedingChemicalLL);
-        weedingChemicalRateLL = findViewById(R.id_2.weedingChemicalRateLL);
-        reasonsNoWeedingLL = findViewById(R.id_2.reasonsNoWeedingLL);
-        weedingEdt = findViewById(R.id_2.weedingEdt);
-        weedingMethodEdt = findViewById(R.id_2.weedingMethodEdt);
-        weedingToolsEdt = findViewById(R.id_2.weedingToolsEdt);
-        weedingChemicalEdt = findViewById(R.id_2.weedingChemicalEdt);
-        weedingChemicalRateEdt = findViewById(R.id_2.weedingChemicalRateEdt);
-        reasonsNoWeedingEdt = findViewById(R.id_2.reasonsNoWeedingEdt);
+        weedingLL = findViewById(R.id.weedingLL);
+        weedingMethodLL = findViewById(R.id.weedingMethodLL);
+        weedingToolsLL = findViewById(R.id.weedingToolsLL);
+        weedingChemicalLL = findViewById(R.id.weedingChemicalLL);
+        weedingChemicalRateLL = findViewById(R.id.weedingChemicalRateLL);
+        reasonsNoWeedingLL = findViewById(R.id.reasonsNoWeedingLL);
+        weedingEdt = findViewById(R.id.weedingEdt);
+        weedingMethodEdt = findViewById(R.id.weedingMethodEdt);
+        weedingToolsEdt = findViewById(R.id.weedingToolsEdt);
+        weedingChemicalEdt = findViewById(R.id.weedingChemicalEdt);
+        weedingChemicalRateEdt = findViewById(R.id.weedingChemicalRateEdt);
+        reasonsNoWeedingEdt = findViewById(R.id.reasonsNoWeedingEdt);
 
-        repairingMoreLL = findViewById(R.id_2.repairingMoreLL);
-        repairingCaneEdt = findViewById(R.id_2.repairingCaneEdt);
-        repairingCaneStatusEdt = findViewById(R.id_2.repairingCaneStatusEdt);
-        repairingCaneAreaEdt = findViewById(R.id_2.repairingCaneAreaEdt);
-        repairingCaneNotifyDateEdt = findViewById(R.id_2.repairingCaneNotifyDateEdt);
-        repairingCaneEndDateEdt = findViewById(R.id_2.repairingCaneEndDateEdt);
-        evaluationTonPerRaiRepairingEdt = findViewById(R.id_2.evaluationTonPerRaiRepairingEdt);
+        repairingMoreLL = findViewById(R.id.repairingMoreLL);
+        repairingCaneEdt = findViewById(R.id.repairingCaneEdt);
+        repairingCaneStatusEdt = findViewById(R.id.repairingCaneStatusEdt);
+        repairingCaneAreaEdt = findViewById(R.id.repairingCaneAreaEdt);
+        repairingCaneNotifyDateEdt = findViewById(R.id.repairingCaneNotifyDateEdt);
+        repairingCaneEndDateEdt = findViewById(R.id.repairingCaneEndDateEdt);
+        evaluationTonPerRaiRepairingEdt = findViewById(R.id.evaluationTonPerRaiRepairingEdt);
 
-        HardSoilBlastRG = findViewById(R.id_2.HardSoilBlastRG);
-        WeedRG = findViewById(R.id_2.WeedRG);
-        FoliarFertilizerRG = findViewById(R.id_2.FoliarFertilizerRG);
-        PreservationLeafRG = findViewById(R.id_2.PreservationLeafRG);
-        DolomiteRG = findViewById(R.id_2.DolomiteRG);
-        CaneYearNameTV = findViewById(app.intechvalue.kbs.com.R.id_2.CaneYearNameTV);
-        PlantCodeTV = findViewById(app.intechvalue.kbs.com.R.id_2.PlantCodeTV);
-        AreaTV = findViewById(app.intechvalue.kbs.com.R.id_2.AreaTV);
-        PlantAgeTV = findViewById(R.id_2.PlantAgeTV);
-        CameraCV = findViewById(R.id_2.CameraCV);
-        ImageIV = findViewById(R.id_2.ImageIV);
-        BackBtn = findViewById(R.id_2.BackBtn);
-        NextBtn = findViewById(R.id_2.NextBtn);
+        HardSoilBlastRG = findViewById(R.id.HardSoilBlastRG);
+        WeedRG = findViewById(R.id.WeedRG);
+        FoliarFertilizerRG = findViewById(R.id.FoliarFertilizerRG);
+        PreservationLeafRG = findViewById(R.id.PreservationLeafRG);
+        DolomiteRG = findViewById(R.id.DolomiteRG);
+        CaneYearNameTV = findViewById(R.id.CaneYearNameTV);
+        PlantCodeTV = findViewById(R.id.PlantCodeTV);
+        AreaTV = findViewById(R.id.AreaTV);
+        PlantAgeTV = findViewById(R.id.PlantAgeTV);
+        CameraCV = findViewById(R.id.CameraCV);
+        ImageIV = findViewById(R.id.ImageIV);
+        BackBtn = findViewById(R.id.BackBtn);
+        NextBtn = findViewById(R.id.NextBtn);
 
         layoutFertilizerLL.setVisibility(View.GONE);
         repairingMoreLL.setVisibility(View.GONE);
@@ -2607,9 +2607,9 @@ public class InputChance1 extends BaseActivity {
         final Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_date_picker);
-        TextView NameCalendarTV = d.findViewById(R.id_2.NameCalendarTV);
-        final DatePicker datePicker = d.findViewById(R.id_2.datePicker);
-        Button ChooseDatePickBtn = d.findViewById(R.id_2.ChooseDatePickBtn);
+        TextView NameCalendarTV = d.findViewById(R.id.NameCalendarTV);
+        final DatePicker datePicker = d.findViewById(R.id.datePicker);
+        Button ChooseDatePickBtn = d.findViewById(R.id.ChooseDatePickBtn);
 
         Date currentTime = new Date();
         datePicker.setMaxDate(currentTime.getTime());
@@ -2628,21 +2628,21 @@ public class InputChance1 extends BaseActivity {
 
                 // The target is identified by comparing it with the view found by id. A new date
                 // field needs a branch here, or its text shows but nothing is stored.
-                if (EditDate == findViewById(R.id_2.PlantDateEdt)) {
+                if (EditDate == findViewById(R.id.PlantDateEdt)) {
                     PlantDate = "" + calendar.getTimeInMillis();
-                } else if (EditDate == findViewById(R.id_2.FertilizerRound1DateEdt)) {
+                } else if (EditDate == findViewById(R.id.FertilizerRound1DateEdt)) {
                     FertilizerRoundDate = "" + calendar.getTimeInMillis();
-                } else if (EditDate == findViewById(R.id_2.NaturalFertilizerDateEdt)) {
+                } else if (EditDate == findViewById(R.id.NaturalFertilizerDateEdt)) {
                     NaturalFertilizerDate = "" + calendar.getTimeInMillis();
-                } else if (EditDate == findViewById(R.id_2.DolomiteDateEdt)) {
+                } else if (EditDate == findViewById(R.id.DolomiteDateEdt)) {
                     DolomiteDate = "" + calendar.getTimeInMillis();
-                } else if (EditDate == findViewById(R.id_2.repairingCaneNotifyDateEdt)) {
+                } else if (EditDate == findViewById(R.id.repairingCaneNotifyDateEdt)) {
                     repairingCaneNotifyDate = "" + calendar.getTimeInMillis();
-                } else if (EditDate == findViewById(R.id_2.repairingCaneEndDateEdt)) {
+                } else if (EditDate == findViewById(R.id.repairingCaneEndDateEdt)) {
                     repairingCaneEndDate = "" + calendar.getTimeInMillis();
                 }
 
-                if (EditDate == findViewById(R.id_2.PlantDateEdt)) {
+                if (EditDate == findViewById(R.id.PlantDateEdt)) {
                     PlantAgeTV.setText("อายุอ้อย " + getAgePlant(PlantDate));
                 }
 

@@ -209,50 +209,50 @@ public class InputChance4 extends BaseActivity {
     }
 
     private void setWidget() {
-        Step1CV = (CardView) findViewById(R.id_2.Step1CV);
-        Step2CV =(CardView) findViewById(R.id_2.Step2CV);
-        Step3CV = (CardView) findViewById(R.id_2.Step3CV);
-        Step4CV = (CardView) findViewById(R.id_2.Step4CV);
-        Step5CV = (CardView) findViewById(R.id_2.Step5CV);
-        StepImageCV =  (CardView) findViewById(R.id_2.StepImageCV);
+        Step1CV = (CardView) findViewById(R.id.Step1CV);
+        Step2CV =(CardView) findViewById(R.id.Step2CV);
+        Step3CV = (CardView) findViewById(R.id.Step3CV);
+        Step4CV = (CardView) findViewById(R.id.Step4CV);
+        Step5CV = (CardView) findViewById(R.id.Step5CV);
+        StepImageCV =  (CardView) findViewById(R.id.StepImageCV);
 
-        DiseaseEdt = (EditText) findViewById(R.id_2.DiseaseEdt);
-        InsectEdt = (EditText) findViewById(R.id_2.InsectEdt);
-        repairingCaneStatusEdt = (EditText) findViewById(R.id_2.repairingCaneStatusEdt);
-        EvaluationTonPerRaiEdt = (EditText) findViewById(R.id_2.EvaluationTonPerRaiEdt);
-        EvaluationTotalTonEdt = (EditText) findViewById(R.id_2.EvaluationTotalTonEdt);
-        GroupCuttingEdt = (EditText) findViewById(R.id_2.GroupCuttingEdt);
-        CuttingTypeEdt =  (EditText) findViewById(R.id_2.CuttingTypeEdt);
-        WastedSpaceRaiEdt = (EditText) findViewById(R.id_2.WastedSpaceRaiEdt);
-        WastedSpacePercentEdt = (EditText) findViewById(R.id_2.WastedSpacePercentEdt);
-        SuggestionEdt = (EditText) findViewById(R.id_2.SuggestionEdt);
+        DiseaseEdt = (EditText) findViewById(R.id.DiseaseEdt);
+        InsectEdt = (EditText) findViewById(R.id.InsectEdt);
+        repairingCaneStatusEdt = (EditText) findViewById(R.id.repairingCaneStatusEdt);
+        EvaluationTonPerRaiEdt = (EditText) findViewById(R.id.EvaluationTonPerRaiEdt);
+        EvaluationTotalTonEdt = (EditText) findViewById(R.id.EvaluationTotalTonEdt);
+        GroupCuttingEdt = (EditText) findViewById(R.id.GroupCuttingEdt);
+        CuttingTypeEdt =  (EditText) findViewById(R.id.CuttingTypeEdt);
+        WastedSpaceRaiEdt = (EditText) findViewById(R.id.WastedSpaceRaiEdt);
+        WastedSpacePercentEdt = (EditText) findViewById(R.id.WastedSpacePercentEdt);
+        SuggestionEdt = (EditText) findViewById(R.id.SuggestionEdt);
 
-        weedingLL = (LinearLayout) findViewById(R.id_2.weedingLL);
-        weedingMethodLL = (LinearLayout) findViewById(R.id_2.weedingMethodLL);
-        weedingToolsLL = (LinearLayout) findViewById(R.id_2.weedingToolsLL);
-        weedingChemicalLL = (LinearLayout) findViewById(R.id_2.weedingChemicalLL);
-        weedingChemicalRateLL = (LinearLayout) findViewById(R.id_2.weedingChemicalRateLL);
-        reasonsNoWeedingLL = (LinearLayout) findViewById(R.id_2.reasonsNoWeedingLL);
+        weedingLL = (LinearLayout) findViewById(R.id.weedingLL);
+        weedingMethodLL = (LinearLayout) findViewById(R.id.weedingMethodLL);
+        weedingToolsLL = (LinearLayout) findViewById(R.id.weedingToolsLL);
+        weedingChemicalLL = (LinearLayout) findViewById(R.id.weedingChemicalLL);
+        weedingChemicalRateLL = (LinearLayout) findViewById(R.id.weedingChemicalRateLL);
+        reasonsNoWeedingLL = (LinearLayout) findViewById(R.id.reasonsNoWeedingLL);
 
-        weedingEdt = (EditText) findViewById(R.id_2.weedingEdt);
-        weedingMethodEdt = (EditText) findViewById(R.id_2.weedingMethodEdt);
-        weedingToolsEdt = (EditText) findViewById(R.id_2.weedingToolsEdt);
-        weedingChemicalEdt = (EditText) findViewById(R.id_2.weedingChemicalEdt);
-        weedingChemicalRateEdt = (EditText) findViewById(R.id_2.weedingChemicalRateEdt);
-        reasonsNoWeedingEdt = (EditText) findViewById(R.id_2.reasonsNoWeedingEdt);
-        cardingCaneLeavesEdt = (EditText) findViewById(R.id_2.cardingCaneLeavesEdt);
+        weedingEdt = (EditText) findViewById(R.id.weedingEdt);
+        weedingMethodEdt = (EditText) findViewById(R.id.weedingMethodEdt);
+        weedingToolsEdt = (EditText) findViewById(R.id.weedingToolsEdt);
+        weedingChemicalEdt = (EditText) findViewById(R.id.weedingChemicalEdt);
+        weedingChemicalRateEdt = (EditText) findViewById(R.id.weedingChemicalRateEdt);
+        reasonsNoWeedingEdt = (EditText) findViewById(R.id.reasonsNoWeedingEdt);
+        cardingCaneLeavesEdt = (EditText) findViewById(R.id.cardingCaneLeavesEdt);
 
-        WeedRG = (RadioGroup) findViewById(R.id_2.WeedRG);
+        WeedRG = (RadioGroup) findViewById(R.id.WeedRG);
 
-        CaneYearNameTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id_2.CaneYearNameTV);
-        PlantCodeTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id_2.PlantCodeTV);
-        AreaTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id_2.AreaTV);
+        CaneYearNameTV = (TextView) findViewById(R.id.CaneYearNameTV);
+        PlantCodeTV = (TextView) findViewById(R.id.PlantCodeTV);
+        AreaTV = (TextView) findViewById(R.id.AreaTV);
 
-        CameraCV = (CardView) findViewById(R.id_2.CameraCV);
-        ImageIV = (ImageView) findViewById(R.id_2.ImageIV);
+        CameraCV = (CardView) findViewById(R.id.CameraCV);
+        ImageIV = (ImageView) findViewById(R.id.ImageIV);
 
-        BackBtn = (Button) findViewById(R.id_2.BackBtn);
-        NextBtn = (Button) findViewById(R.id_2.NextBtn);
+        BackBtn = (Button) findViewById(R.id.BackBtn);
+        NextBtn = (Button) findViewById(R.id.NextBtn);
 
         // All weeding sub-rows start hidden. validateLayoutWeed shows the right ones once the
         // stored codes are restored.

@@ -176,9 +176,9 @@ public class InputChance6 extends BaseActivity {
 
         WeedRG = (RadioGroup) findViewById(R.id.WeedRG);
 
-        CaneYearNameTV =  (TextView) findViewById(app.intechvalue.kbs.com.R.id.CaneYearNameTV);
-        PlantCodeTV =  (TextView) findViewById(app.intechvalue.kbs.com.R.id.PlantCodeTV);
-        AreaTV =  (TextView) findViewById(app.intechvalue.kbs.com.R.id.AreaTV);
+        CaneYearNameTV =  (TextView) findViewById(R.id.CaneYearNameTV);
+        PlantCodeTV =  (TextView) findViewById(R.id.PlantCodeTV);
+        AreaTV =  (TextView) findViewById(R.id.AreaTV);
 
         CameraCV = (CardView) findViewById(R.id.CameraCV);
         ImageIV = (ImageView) findViewById(R.id.ImageIV);
@@ -869,6 +869,7 @@ public class InputChance6 extends BaseActivity {
                             Insect = MasterId[i];
                             names = MasterName[i] ;
                             alertBase("หากระบุว่า ไม่มี จะไม่สามารถเลือกอย่างอื่นได้");
+                            break;
                         }
                     }
                 }

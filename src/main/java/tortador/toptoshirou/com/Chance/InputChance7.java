@@ -990,12 +990,13 @@ public class InputChance7 extends BaseActivity {
                     if (Select[i]) {
                         Insect = Insect + Code[i] + "|";
                         values = values + Name[i] + ",";
-                        // Picking "none" resets Insect and the display text to that entry alone,
-                        // at the point where the loop reaches it.
+                        // Picking "none" resets Insect and the display text to that entry alone
+                        // and ends the loop, so later picks are dropped too.
                         if (Name[i].equals("ไม่มี")) {
                             Insect = Code[i];
                             values = Name[i];
                             alertBase("หากระบุว่า ไม่มี จะไม่สามารถเลือกอย่างอื่นได้");
+                            break;
                         }
                     }
                 }
