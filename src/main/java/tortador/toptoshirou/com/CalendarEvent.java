@@ -69,14 +69,14 @@ public class CalendarEvent extends BaseActivity {
         LeftMonthLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CalendarCCV.scrollRight();
+                CalendarCCV.scrollLeft();
             }
         });
 
         RightMonthLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CalendarCCV.scrollLeft();
+                CalendarCCV.scrollRight();
             }
         });
 

@@ -143,12 +143,10 @@ public class Subsidy extends BaseActivity {
     }
 
     private void setWidget() {
-        // These four ids come from the app.intechvalue.kbs.com R class; the others come from this
-        // package's R.
-        CaneYearNameTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id.CaneYearNameTV);
-        PlantCodeTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id.PlantCodeTV);
-        AreaTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id.AreaTV);
-        FarmerNameTV = (TextView) findViewById(app.intechvalue.kbs.com.R.id.FarmerNameTV);
+        CaneYearNameTV = (TextView) findViewById(R.id.CaneYearNameTV);
+        PlantCodeTV = (TextView) findViewById(R.id.PlantCodeTV);
+        AreaTV = (TextView) findViewById(R.id.AreaTV);
+        FarmerNameTV = (TextView) findViewById(R.id.FarmerNameTV);
 
         RequestDateTV = (TextView) findViewById(R.id.RequestDateTV);
 

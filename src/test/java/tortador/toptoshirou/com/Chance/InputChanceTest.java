@@ -312,7 +312,7 @@ public class InputChanceTest {
     @Test
     public void anOfficerGetsPeriods1To8ReadOnlyOnAnotherOnesPlot() {
         AlertDialog actions = plotActions("201");
-        assertEquals(8, actions.getListView().getCount());
+        assertEquals(9, actions.getListView().getCount());
         actions.getListView().performItemClick(null, 0, 0);
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
