@@ -483,7 +483,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun setInformation() {
-        val clickPolygon = plantPolygonList[0]
+        val clickPolygon = plantPolygonList[modelPlantList.indexOf(modelPlantClick)]
         val KeyRefTV = findViewById<TextView>(R.id.KeyRefTV)
         val CaneYearNameTV = findViewById<TextView>(R.id.CaneYearNameTV)
         val CaneTypeNameTV = findViewById<TextView>(R.id.CaneTypeNameTV)
@@ -602,11 +602,10 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
         searchDirectionLL.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 try {
-                    // The route goes from the current fix to the first vertex of
-                    // plantPolygonList[0]. With no fix the NullPointerException is caught. If the
-                    // Maps app is missing, the activity-not-found error is caught as well, and
-                    // both show the same toast.
-                    val factoryLoc = plantPolygonList[0].getPoints()[0]
+                    // The route goes from the current fix to the first vertex of the shown plot.
+                    // With no fix the NullPointerException is caught. If the Maps app is missing,
+                    // the activity-not-found error is caught as well, and both show the same toast.
+                    val factoryLoc = clickPolygon.getPoints()[0]
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
