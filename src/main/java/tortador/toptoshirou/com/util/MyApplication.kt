@@ -7,6 +7,7 @@ import com.google.firebase.database.FirebaseDatabase
 class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        initFirebase()
     }
 
     private fun initFirebase() {
