@@ -26,7 +26,9 @@ public class FirebaseDatabase {
 
     final String url;
     private TreeMap<String, Object> root;
-    private boolean used;
+    /** The Application (app process) whose client used this database: the real client's
+     * settings belong to one process, and under Robolectric each test has its own Application. */
+    private Object usedBy;
 
     private FirebaseDatabase(String url) {
         this.url = url;
@@ -49,7 +51,7 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference() {
         synchronized (this) {
-            used = true;
+            usedBy = android.app.ActivityThread.currentApplication();
             tree();
         }
         return new DatabaseReference(this, "");
@@ -68,7 +70,7 @@ public class FirebaseDatabase {
     }
 
     private void checkUnused(String method) {
-        if (used) {
+        if (usedBy != null && usedBy == android.app.ActivityThread.currentApplication()) {
             throw new DatabaseException("Calls to " + method + "() must be made before any other usage of "
                     + "FirebaseDatabase instance.");
         }
@@ -87,7 +89,7 @@ public class FirebaseDatabase {
             for (FirebaseDatabase db : INSTANCES.values()) {
                 synchronized (db) {
                     db.root = null;
-                    db.used = false;
+                    db.usedBy = null;
                 }
             }
         }
