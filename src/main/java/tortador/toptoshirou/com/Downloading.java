@@ -1740,6 +1740,10 @@ public class Downloading extends BaseActivity {
         @Override
         protected void onPostExecute(String Result) {
             super.onPostExecute(Result);
+            if (SuccessDownload.equals("ERROR")) {
+                ErrorDownload();
+                return;
+            }
 
             functionAccessLog.clear();
             ModelAccessLog modelAccessLog = new ModelAccessLog();

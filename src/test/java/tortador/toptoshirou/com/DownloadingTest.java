@@ -7,7 +7,12 @@ import static tortador.toptoshirou.com.StartSupport.className;
 import static tortador.toptoshirou.com.StartSupport.nextStarted;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,5 +67,18 @@ public class DownloadingTest {
 
         assertEquals("1692592000000", d.functionPeriod1.getModelByKeyRef_CaneYearId("plot2324a", "2324").getPlantDate());
         assertEquals("01-1000012345-0001", d.functionPeriod1.getModelByKeyRef_CaneYearId("plot2324a", "2324").getPlantCode());
+    }
+
+    @Test
+    public void aFailedMasterDownloadShowsTheErrorAndReturnsToLogin() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("inst1").child("master").setValue(null);
+        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(RuntimeEnvironment.getApplication(), Downloading.class)
+                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
+
+        AlertDialog dialog = (AlertDialog) StartSupport.latestDialog();
+        assertTrue(StartSupport.message(dialog).startsWith("เกิดข้อผิดพลาดในการโหลดข้อมูล"));
+        assertNull(d.functionAccessLog.getdataModel());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Login.class.getName(), className(nextStarted(d)));
     }
 }
