@@ -39,9 +39,13 @@ public final class Polygon {
         return id;
     }
 
-    /** A copy of the outline, as the Maps API hands it out. */
+    /** A copy of the outline, as the Maps API hands it out: closed, ending with its first point. */
     public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
+        List<LatLng> copy = new ArrayList<>(points);
+        if (!copy.isEmpty() && !copy.get(0).equals(copy.get(copy.size() - 1))) {
+            copy.add(copy.get(0));
+        }
+        return copy;
     }
 
     /** Copies of the holes cut out of the outline. */
