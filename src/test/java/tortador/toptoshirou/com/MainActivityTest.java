@@ -2,19 +2,22 @@ package tortador.toptoshirou.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -32,6 +35,10 @@ import tortador.toptoshirou.com.Database.FunctionMaster.FunctionPlant;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The map home: plots, filters, layers and the password check. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,35 @@ public class MainActivityTest {
 
     static GoogleMap map(MainActivity act) {
         return ((MapView) act.findViewById(R.id.mMapView)).getReadyMap();
+    }
+
+    @Test
+    public void afterADownloadTheActiveYearsPlotsAreOnTheMap() throws Exception {
+        StartSupport.reset();
+        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(context, Downloading.class)
+                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
+        assertEquals(MainActivity.class.getName(), StartSupport.className(StartSupport.nextStarted(d)));
+
+        MainActivity act = start();
+        Set<String> shown = new HashSet<>();
+        for (Polygon polygon : map(act).getPolygons()) shown.add(((ModelPlant) polygon.getTag()).getKeyRef());
+        assertEquals(new HashSet<>(Arrays.asList("plot2324a", "plot2324b")), shown);
+        assertEquals("2324", act.getCaneYearIdAct());
+    }
+
+    @Test
+    public void logOutClearsTheLoginAndOpensLogin() {
+        login(context, "201");
+        plant(context, "k1", 14.0, true, "0");
+        MainActivity act = start();
+        Menu menu = new MenuBuilder(act);
+        act.onCreateOptionsMenu(menu);
+        act.onOptionsItemSelected(menu.getItem(menu.size() - 1));
+
+        assertEquals(Login.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertNull(act.functionAccessLog.getdataModel());
+        assertTrue(act.functionPlant.getModelList().isEmpty());
+        assertTrue(act.isFinishing());
     }
 
     @Test
