@@ -37,7 +37,9 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** The map home: plots, filters, layers and the password check. */
@@ -128,6 +130,28 @@ public class MainActivityTest {
         assertNull(act.functionAccessLog.getdataModel());
         assertTrue(act.functionPlant.getModelList().isEmpty());
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void aPlotFromListPlantIsFocusedAndAFarmerFromListFarmerShowsTheHome() {
+        login(context, "201");
+        plant(context, "k1", 14.0, true, "0");
+        Map<String, Object> home = new HashMap<>();
+        home.put("bnm", "farmer01");
+        home.put("coordinatesCenter", new HashMap<>(Map.of("lat", 14.2, "lng", 99.2)));
+        home.put("bnm_profile", new HashMap<>(Map.of("name", "สมหญิง", "surname", "ไร่อ้อย")));
+        FirebaseDatabase.getInstance().getReference().child("inst1").child("farmerHome").push().setValue(home);
+        MainActivity act = start();
+
+        act.onActivityResult(act.FIND_PLANT, 103, new Intent().putExtra("PlantCode", "PC-k1").putExtra("CaneYearId", "2324"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14.005, map(act).getCameraPosition().target.latitude, 1e-6);
+        assertEquals(100f, map(act).getPolygons().get(map(act).getPolygons().size() - 1).getZIndex(), 0f);
+
+        act.onActivityResult(act.FIND_FarmerHome, 104, new Intent().putExtra("Bnm", "farmer01"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("สมหญิง ไร่อ้อย", act.markerFarmerHome.getTitle());
+        assertEquals(14.2, map(act).getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test
