@@ -712,6 +712,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         mMapView.onResume();
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            super.onResume();
             return;
         }
         // A minimum time of 0 and a minimum distance of 0 deliver every GPS fix.

@@ -131,7 +131,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         UndoRL = (RelativeLayout)findViewById(R.id.UndoRL);
         FocusRL = (RelativeLayout)findViewById(R.id.FocusRL);
 
-        AreaTV = (TextView)findViewById(app.intechvalue.kbs.com.R.id.AreaTV);
+        AreaTV = (TextView)findViewById(R.id.AreaTV);
         AreaRaiTV = (TextView)findViewById(R.id.AreaRaiTV);
         AreaWorkTV = (TextView)findViewById(R.id.AreaWorkTV);
         AreaWahTV = (TextView)findViewById(R.id.AreaWahTV);

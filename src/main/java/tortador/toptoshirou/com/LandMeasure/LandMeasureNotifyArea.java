@@ -125,7 +125,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
         FocusRL = findViewById(R.id.FocusRL);
 
 
-        AreaTV = findViewById(app.intechvalue.kbs.com.R.id.AreaTV);
+        AreaTV = findViewById(R.id.AreaTV);
         AreaRaiTV = findViewById(R.id.AreaRaiTV);
         AreaWorkTV = findViewById(R.id.AreaWorkTV);
         AreaWahTV = findViewById(R.id.AreaWahTV);
