@@ -45,7 +45,9 @@ final class LandMeasureData {
     static final String[] MASTER_KEYS = {"plantStatus", "caneType", "titleDeedType", "selfLand", "waterSupply",
             "soilType", "plantContract", "areaGrade", "subsidy", "HardSoilBlastBy", "caneDelivery", "wastedSpace",
             "nearbyPlants", "riskLevelOfTheArea", "soilSlope", "weedType", "diseaseType", "soilDepth",
-            "repairingCaneStatus", "repairingCaneStatus"};
+            "repairingCaneStatus", "repairingCaneStatus", "seedCode", "groove", "grooveType", "ripperMode", "greenManure",
+            "injectableContraceptive", "soilMoisture", "watering", "naturalFertilizerFormula", "cuttingType", "weeding",
+            "weedingMethod", "weedingTools"};
 
     static Context seed() {
         Context c = RuntimeEnvironment.getApplication();
@@ -69,6 +71,9 @@ final class LandMeasureData {
         masters.open();
         masters.insert(master("zone", "C1", "2566"));
         for (String key : MASTER_KEYS) masters.insert(master(key, "1", ""));
+        masters.insert(master("weedingTools", "2", ""));
+        masters.insert(master("fertilizerMode", "0", "")); // no chemical fertilizer
+        masters.insert(master("repairingCane", "2", "")); // no repair
         FunctionAddress address = new FunctionAddress(c);
         address.open();
         ModelAddress a = new ModelAddress();
