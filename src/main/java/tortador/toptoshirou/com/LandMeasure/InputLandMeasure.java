@@ -650,8 +650,6 @@ public class InputLandMeasure extends BaseActivity {
         TheEaseOfTransportationRG = findViewById(R.id.TheEaseOfTransportationRG);
 
         DistanceTV = findViewById(R.id.DistanceTV);
-        // AreaTV is the only text view resolved through the other R class, so the presence rule
-        // for those ids applies to it too.
         AreaTV = findViewById(R.id.AreaTV);
         PlantAgeTV = findViewById(R.id.PlantAgeTV);
         FirstLastNameSpvTV = findViewById(R.id.FirstLastNameSpvTV);

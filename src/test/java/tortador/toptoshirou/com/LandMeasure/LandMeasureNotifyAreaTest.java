@@ -36,7 +36,7 @@ public class LandMeasureNotifyAreaTest {
         LandMeasureNotifyArea activity = Robolectric.buildActivity(LandMeasureNotifyArea.class, intent).setup().get();
         idle();
         GoogleMap map = ((MapView) activity.findViewById(R.id.mMapView)).getReadyMap();
-        assertEquals(4, map.getPolygons().get(map.getPolygons().size() - 1).getPoints().size());
+        assertEquals(5, map.getPolygons().get(map.getPolygons().size() - 1).getPoints().size()); // closed ring
 
         activity.findViewById(R.id.UndoRL).performClick();
         activity.findViewById(R.id.UndoRL).performClick();
