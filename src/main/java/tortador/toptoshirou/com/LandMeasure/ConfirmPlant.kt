@@ -336,7 +336,7 @@ class ConfirmPlant : BaseActivity() {
             }
         }
 
-        joinProjectLL.setOnClickListener(JoinProjectListener(this))
+        joinProjectLL.setOnClickListener(JoinProjectClickListener(this))
 
         cameraCV.setOnClickListener {
             imageFile = createTempFile(imageFile)
@@ -344,7 +344,7 @@ class ConfirmPlant : BaseActivity() {
             // The capture intent is limited to one camera package. If that package is missing, the
             // user is sent to its store listing instead.
             intent.setPackage(getString(R.string.package_camera))
-            if (intent.isInstalled()) {
+            if (isInstalled(intent)) {
                 // The authority must match the FileProvider declared for this package, or
                 // getUriForFile throws.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "$packageName.provider", imageFile!!))
@@ -354,7 +354,7 @@ class ConfirmPlant : BaseActivity() {
                 Toast.makeText(this, "กรุณาดาวน์โหลดแอปกล้องเพิ่มเติม", Toast.LENGTH_LONG).show()
             }
         }
-        saveBtn.setOnClickListener(SaveListener(this))
+        saveBtn.setOnClickListener(SaveClickListener(this))
         cancelBtn.setOnClickListener { finish() }
     }
 

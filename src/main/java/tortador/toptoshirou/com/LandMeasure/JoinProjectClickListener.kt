@@ -15,9 +15,9 @@ class JoinProjectClickListener(private val plant: ConfirmPlant) : View.OnClickLi
                 plant, plant, plant.mPlant!!.DetailPlant.ZoneId, plant.caneTypeIdNew!!,
                 plant.findViewById(R.id.joinProjectCG),
                 plant.mJoinProjectList,
-                plant.joinProject1,
-                plant.joinProject2,
-                plant.joinProject3,
+                plant.JoinProject1,
+                plant.JoinProject2,
+                plant.JoinProject3,
                 plant.joinProject4,
                 plant.joinProject5,
                 plant.joinProject6,
@@ -29,9 +29,9 @@ class JoinProjectClickListener(private val plant: ConfirmPlant) : View.OnClickLi
                     override fun onMyClick(selectValue: ArrayList<ModelMasterNormal>) {
                         // All ten slots are cleared first, so picking fewer items than before
                         // leaves no stale ids in the later slots.
-                        plant.joinProject1 = ""
-                        plant.joinProject2 = ""
-                        plant.joinProject3 = ""
+                        plant.JoinProject1 = ""
+                        plant.JoinProject2 = ""
+                        plant.JoinProject3 = ""
                         plant.joinProject4 = ""
                         plant.joinProject5 = ""
                         plant.joinProject6 = ""
@@ -44,11 +44,11 @@ class JoinProjectClickListener(private val plant: ConfirmPlant) : View.OnClickLi
                         // selection leaves every slot empty.
                         for ((i,data) in selectValue.withIndex()){
                             if(i == 0){
-                                plant.joinProject1 = data.masterId
+                                plant.JoinProject1 = data.masterId
                             }else if(i == 1){
-                                plant.joinProject2 = data.masterId
+                                plant.JoinProject2 = data.masterId
                             }else if(i == 2){
-                                plant.joinProject3 = data.masterId
+                                plant.JoinProject3 = data.masterId
                             }else if(i == 3){
                                 plant.joinProject4 = data.masterId
                             }else if(i == 4){

@@ -132,7 +132,7 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
         DatabaseOpen()
         // modelAccessLog supplies the user key written into the review's creator and updater
         // fields.
-        modelAccessLog = functionAccessLog.dataModel
+        modelAccessLog = functionAccessLog.getdataModel()
     }
 
     private fun getNotifyArea() {
@@ -189,7 +189,7 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
             .child("master")
             .child("tx")
             .child("basicNotifyArea")
-            .addListenerForSingleValueEvent(BasicNotifyAreaListener(this))
+            .addListenerForSingleValueEvent(PlantNotifyReviewBasicNotifyAreaListener(this))
     }
 
     fun addRadioGroupView(baseDataList: ArrayList<BaseData>, dataSelect: String, radioGroup: RadioGroup) {
@@ -421,7 +421,7 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
             }
         }
 
-        saveBtn.setOnClickListener(SaveListener(this))
+        saveBtn.setOnClickListener(ReviewClickListener(this))
 
         cancelBtn.setOnClickListener {
             finish()
@@ -447,10 +447,10 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
 
         val imagePath = imagesRef.path
         mUploadTask!!
-            .addOnFailureListener(UploadFailureListener())
-            .addOnSuccessListener(UploadSuccessListener(this, imagePath))
-            .addOnProgressListener(UploadProgressListener())
-            .addOnPausedListener(UploadPausedListener())
+            .addOnFailureListener(DismissOnFailureListener)
+            .addOnSuccessListener(ReviewUploadSuccessListener(this, imagePath))
+            .addOnProgressListener(ProgressListener)
+            .addOnPausedListener(PausedListener)
     }
 
     fun sent(imagePath: String, url: String) {

@@ -32,7 +32,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
         //Sort joinProject
         if (review.basicNotifyArea.joinProject.size > 1) {
             // Lists of zero or one entry are already in order, so sorting is skipped.
-            review.basicNotifyArea.joinProject.sortWith(OnDataChangeSortByComparator())
+            review.basicNotifyArea.joinProject.sortWith(BaseDataCodeComparator())
         }
         //AppropriateRG Select is appropriate
         review.isAppropriate = review.mNotifyAreas.areaReview?.isAppropriate
@@ -112,7 +112,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
                 // is drawn.
                 if (review.coordinates.size > 0) {
                     review.findViewById<RelativeLayout>(R.id.layoutNoPolygonRL).visibility = View.GONE
-                    val polygonLatLongs: MutableList<LatLng> = ArrayList()
+                    val polygonLatLongs = ArrayList<LatLng>()
                     for (coordinate in review.coordinates) {
                         val modelLatLng = ModelLatLng()
                         modelLatLng.currentLatLng = LatLng(coordinate.lat, coordinate.lng)
@@ -130,11 +130,11 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
                 val imageUrl: String? = review.mNotifyAreas.areaReview?.imageUrl
                 val imagePath = review.mNotifyAreas.areaReview?.imagePath
                 // Only a non-null, non-empty URL starts a load; the image is delivered to
-                // OnDataChangeImageTarget as a bitmap.
+                // AreaImageTarget as a bitmap.
                 if (imageUrl != null) {
                     if (imageUrl.isNotEmpty()) {
                         Glide.with(review).load(imageUrl).asBitmap()
-                                .into(OnDataChangeImageTarget(this))
+                                .into(AreaImageTarget(review))
                     }
                 }
             }

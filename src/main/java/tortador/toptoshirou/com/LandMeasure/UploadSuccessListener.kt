@@ -7,14 +7,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.storage.UploadTask
 import tortador.toptoshirou.com.util.Helper
-import kotlin.jvm.internal.Ref
 
-/**
- * imagePath is a shared Ref, so sentArea gets whatever value it holds when the download URL
- * arrives, not when this was built.
- */
 class UploadSuccessListener(private val plant: ConfirmPlant,
-                            private val imagePath: Ref.ObjectRef<String>,
+                            private val imagePath: String,
                             private val mModelRef: DatabaseReference) :
         OnSuccessListener<UploadTask.TaskSnapshot> {
     override fun onSuccess(p0: UploadTask.TaskSnapshot?) {
@@ -25,7 +20,7 @@ class UploadSuccessListener(private val plant: ConfirmPlant,
             override fun onComplete(p0: Task<Uri>) {
                 // Task.result throws if the URL lookup failed.
                 val downloadUrl = p0.result.toString()
-                plant.sentArea(downloadUrl, imagePath.element, mModelRef)
+                plant.sentArea(downloadUrl, imagePath, mModelRef)
             }
         })
     }

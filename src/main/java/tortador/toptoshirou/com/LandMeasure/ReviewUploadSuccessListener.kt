@@ -9,10 +9,8 @@ import com.google.firebase.storage.UploadTask
 
 import tortador.toptoshirou.com.util.Helper
 
-import kotlin.jvm.internal.Ref
-
-internal class UploadSuccessListener(private val review: PlantNotifyReview,
-                                     private val imagePath: Ref.ObjectRef<*>) : OnSuccessListener<UploadTask.TaskSnapshot> {
+internal class ReviewUploadSuccessListener(private val review: PlantNotifyReview,
+                                           private val imagePath: String) : OnSuccessListener<UploadTask.TaskSnapshot> {
     override fun onSuccess(snapshot: UploadTask.TaskSnapshot) {
         // The dialog closes before the download URL resolves.
         Helper.dismissDialog()
@@ -21,8 +19,7 @@ internal class UploadSuccessListener(private val review: PlantNotifyReview,
             override fun onComplete(task: Task<Uri>) {
                 // A null Uri turns into the string "null" here.
                 val imageUrl = (task.result as Uri?).toString()
-                // imagePath is read at this point, so its latest value is sent.
-                review.sent(imagePath.element as String?, imageUrl)
+                review.sent(imagePath, imageUrl)
             }
         })
     }
