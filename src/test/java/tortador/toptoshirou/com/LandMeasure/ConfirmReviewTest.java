@@ -1,0 +1,213 @@
+package tortador.toptoshirou.com.LandMeasure;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAccessLog;
+import tortador.toptoshirou.com.Database.FunctionMaster.FunctionCaneYear;
+import tortador.toptoshirou.com.Database.FunctionMaster.FunctionMasterNormal;
+import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
+import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
+import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
+import tortador.toptoshirou.com.R;
+
+/** ConfirmPlant (a plot's next year) and PlantNotifyReview (the review of a notified area). */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmReviewTest {
+    // seed.json: plot2324a (cane type 103, periods with p8), plot2324b (no p8); next year 2425
+    static final String REPLANT = "\u0e23\u0e37\u0e31\u0e2d\u0e15\u0e2d\u0e1b\u0e25\u0e39\u0e01\u0e43\u0e2b\u0e21\u0e48";
+
+    @Before
+    public void setUp() {
+        FirebaseDatabase.resetForTests();
+        FunctionAccessLog log = new FunctionAccessLog(RuntimeEnvironment.getApplication());
+        log.open();
+        ModelAccessLog m = new ModelAccessLog();
+        m.setKeyRef("officer01");
+        m.setUserName("officer");
+        m.setUserTypeId("201");
+        log.insert(m);
+        FunctionCaneYear years = new FunctionCaneYear(RuntimeEnvironment.getApplication());
+        years.open();
+        String[][] rows = {{"2324", "2566/67", "1"}, {"2425", "2567/68", "0"}};
+        for (String[] r : rows) {
+            ModelCaneYear y = new ModelCaneYear();
+            y.setMasterId(r[0]);
+            y.setMasterName(r[1]);
+            y.setActive(r[2]);
+            years.insert(y);
+        }
+        FunctionMasterNormal masters = new FunctionMasterNormal(RuntimeEnvironment.getApplication());
+        masters.open();
+        String[][] types = {{"101", "อ้อยปลูกใหม่"}, {"102", "อ้อยปลูกข้ามแล้ง"}, {"103", "อ้อยตอ 1"}, {"104", "อ้อยตอ 2"}};
+        for (int i = 0; i < types.length; i++) {
+            ModelMasterNormal t = new ModelMasterNormal();
+            t.setMasterKey("caneType");
+            t.setMasterId(types[i][0]);
+            t.setMasterName(types[i][1]);
+            t.setPriority(i);
+            masters.insert(t);
+        }
+    }
+
+    @Test
+    public void confirmPlantSavesAReplantWithPhotoIntoNextYear() throws Exception {
+        ConfirmPlant a = confirmPlant("plot2324a");
+        click(status(a, REPLANT));
+        a.findViewById(R.id.caneTypeLL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        click(a.findViewById(R.id.IsProNaturalFertilizerCB));
+        ((EditText) a.findViewById(R.id.AmountProNaturalFertilizerEdt)).setText("5");
+        takePhoto(a, R.id.cameraCV, a::getImageFile);
+        a.findViewById(R.id.saveBtn).performClick();
+        confirm();
+
+        assertTrue(a.isFinishing());
+        assertEquals("ส่งข้อมูลเรียบร้อย", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> areas = (Map<?, ?>) read("inst1/tx/2425/areas");
+        assertEquals(1, areas.size());
+        String key = (String) areas.keySet().iterator().next();
+        Map<?, ?> plant = (Map<?, ?>) areas.get(key);
+        assertEquals("plot2324a", plant.get("mapKeyOld"));
+        Map<?, ?> detail = (Map<?, ?>) plant.get("DetailPlant");
+        assertEquals("102", detail.get("CaneTypeId"));
+        assertEquals("2425", detail.get("CaneYearId"));
+        assertEquals("/inst1/2425/areas/" + key, detail.get("ImagePath"));
+        assertTrue(new File(android.net.Uri.parse((String) detail.get("Image")).getPath()).length() > 0);
+        assertEquals("5", ((Map<?, ?>) plant.get("ProjectPlant")).get("AmountProNaturalFertilizer"));
+        Map<?, ?> log = (Map<?, ?>) ((Map<?, ?>) read("inst1/tx/2324/confirmPlant")).values().iterator().next();
+        assertEquals("1", log.get("confirmPlantStatusId"));
+        assertEquals("103", log.get("caneTypeIdOld"));
+        assertEquals(key, log.get("mapKeyNew"));
+        assertEquals("officer01", log.get("creBy"));
+    }
+
+    @Test
+    public void confirmPlantRefusesMissingStatusKeepsRatoonOrderAndNeedsPeriod8() {
+        ConfirmPlant a = confirmPlant("plot2324a");
+        a.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณาเลือกสถานะแปลงปีถัดไป", message());
+        click(status(a, "ไว้ตอ"));
+        assertEquals("อ้อยตอ 2", text(a, R.id.caneTypeNameNewTV));
+        assertFalse(a.findViewById(R.id.caneTypeLL).isEnabled());
+        idle();
+        assertNull(read("inst1/tx/2425"));
+
+        ConfirmPlant b = confirmPlant("plot2324b");
+        assertEquals(View.GONE, b.findViewById(R.id.layoutInputLL).getVisibility());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.layoutNotifyCV).getVisibility());
+        assertEquals("กรุณากรอกข้อมูลงวด8ก่อนการยืนยันแปลง", text(b, R.id.alertNameTV));
+    }
+
+    private static ConfirmPlant confirmPlant(String keyRef) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmPlant.class)
+                .putExtra("KeyRef", keyRef).putExtra("CaneYearId", "2324").putExtra("CaneYearName", "2566/67")
+                .putExtra("PlantCode", "01-1000012345-0001").putExtra("Area", "5.25");
+        ConfirmPlant a = Robolectric.buildActivity(ConfirmPlant.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    private static RadioButton status(Activity a, String label) {
+        ViewGroup group = a.findViewById(R.id.ConfirmPlantStatusRG);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton rb = (RadioButton) group.getChildAt(i);
+            if (rb.getText().toString().equals(label)) return rb;
+        }
+        throw new AssertionError(label);
+    }
+
+    // The camera app hands back a photo in the file the screen gave it.
+    static void takePhoto(Activity a, int cameraId, Supplier<File> imageFile) throws Exception {
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setPackage(a.getString(R.string.package_camera));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = camera.getPackage();
+        info.activityInfo.name = "Camera";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(camera, info);
+        a.findViewById(cameraId).performClick();
+        try (FileOutputStream out = new FileOutputStream(imageFile.get())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void confirm() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static String message() {
+        idle();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Object read(String path) {
+        Object[] value = {null};
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+}
