@@ -16,12 +16,16 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -38,26 +42,38 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAccessLog;
+import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAddress;
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionCaneYear;
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
+import tortador.toptoshirou.com.Database.ModelMaster.ModelAddress;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
+import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
 
 /** ConfirmPlant (a plot's next year) and PlantNotifyReview (the review of a notified area). */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmReviewTest {
-    // seed.json: plot2324a (cane type 103, periods with p8), plot2324b (no p8); next year 2425
+    // seed.json: plot2324a (cane type 103, periods with p8), plot2324b (no p8); next year 2425;
+    // notify2324a with no review yet
+    static final String NOTIFY = "inst1/tx/2324/notifyAreas/notify2324a";
     static final String REPLANT = "\u0e23\u0e37\u0e31\u0e2d\u0e15\u0e2d\u0e1b\u0e25\u0e39\u0e01\u0e43\u0e2b\u0e21\u0e48";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         FirebaseDatabase.resetForTests();
+        // FileProvider keeps the roots of the first test's storage folder; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         FunctionAccessLog log = new FunctionAccessLog(RuntimeEnvironment.getApplication());
         log.open();
         ModelAccessLog m = new ModelAccessLog();
@@ -86,6 +102,18 @@ public class ConfirmReviewTest {
             t.setPriority(i);
             masters.insert(t);
         }
+        FunctionAddress address = new FunctionAddress(RuntimeEnvironment.getApplication());
+        address.open();
+        ModelAddress place = new ModelAddress();
+        place.setProvinceId("71");
+        place.setProvinceName("กาญจนบุรี");
+        place.setDistrictId("7101");
+        place.setDistrictName("เมืองกาญจนบุรี");
+        place.setSubDistrictId("710101");
+        place.setSubDistrictName("บ้านเหนือ");
+        place.setVillageId("71010101");
+        place.setVillageName("บ้านเหนือ");
+        address.insert(place);
     }
 
     @Test
@@ -118,6 +146,8 @@ public class ConfirmReviewTest {
         assertEquals("103", log.get("caneTypeIdOld"));
         assertEquals(key, log.get("mapKeyNew"));
         assertEquals("officer01", log.get("creBy"));
+        // Opened again, the plot finds its pending next-year record and edits it.
+        assertEquals(View.VISIBLE, confirmPlant("plot2324a").findViewById(R.id.layoutEditConfirmCV).getVisibility());
     }
 
     @Test
@@ -135,6 +165,92 @@ public class ConfirmReviewTest {
         assertEquals(View.GONE, b.findViewById(R.id.layoutInputLL).getVisibility());
         assertEquals(View.VISIBLE, b.findViewById(R.id.layoutNotifyCV).getVisibility());
         assertEquals("กรุณากรอกข้อมูลงวด8ก่อนการยืนยันแปลง", text(b, R.id.alertNameTV));
+    }
+
+    @Test
+    public void plantNotifyReviewSavesAnAppropriateReviewWithPolygonAndPhoto() throws Exception {
+        PlantNotifyReview a = review();
+        assertEquals("N2324-0001", text(a, R.id.notifyNo));
+        click(child(a, R.id.isAppropriateRG, 0));
+        for (int id : new int[]{R.id.plantStatusRG, R.id.tillageStatusRG, R.id.areaConditionRG, R.id.areaGradeRG, R.id.soilSlopeRG, R.id.soilTypeRG}) {
+            click(child(a, id, 0));
+        }
+        for (int id : new int[]{R.id.provinceEdt, R.id.districtEdt, R.id.subDistrictEdt, R.id.villageEdt, R.id.joinProject1Edt, R.id.joinProject2Edt, R.id.joinProject3Edt}) {
+            a.findViewById(id).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        }
+        click(a.findViewById(R.id.isFocusRB));
+        click(child(a, R.id.waterSupplyLL, 1));
+
+        a.findViewById(R.id.viewMapCV).performClick();
+        Intent measure = shadowOf(a).getNextStartedActivity();
+        assertEquals(LandMeasureNotifyArea.class.getName(), measure.getComponent().getClassName());
+        ArrayList<ModelLatLng> corners = new ArrayList<>();
+        for (double[] c : new double[][]{{14.02, 99.53}, {14.02, 99.54}, {14.03, 99.54}}) {
+            ModelLatLng m = new ModelLatLng();
+            m.setCurrentLatLng(new LatLng(c[0], c[1]));
+            m.setHistoryLatLng(new LatLng(c[0], c[1]));
+            corners.add(m);
+        }
+        shadowOf(a).receiveResult(measure, 107, new Intent().putParcelableArrayListExtra("Model", corners));
+        assertEquals(1, ((MapView) a.findViewById(R.id.mMapView)).getReadyMap().getPolygons().size());
+        takePhoto(a, R.id.cameraCV, a::getImageFile);
+        a.findViewById(R.id.saveBtn).performClick();
+        confirm();
+
+        assertTrue(a.isFinishing());
+        assertEquals("บันทึกเรียบร้อย", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> saved = (Map<?, ?>) read(NOTIFY + "/areaReview");
+        assertEquals(true, saved.get("isAppropriate"));
+        assertEquals("1", saved.get("plantStatus"));
+        assertEquals("71010101", saved.get("villageId"));
+        assertEquals("024", saved.get("joinProject1"));
+        assertEquals("2", saved.get("waterSupply"));
+        assertEquals(true, saved.get("isFocusArea"));
+        assertEquals(7.5, ((Number) saved.get("areaAppropriate")).doubleValue(), 0);
+        assertEquals(3, ((List<?>) saved.get("coordinates")).size());
+        assertEquals("/inst1/2324/notifyAreas/notify2324a/areaReview", saved.get("imagePath"));
+        assertTrue(new File(android.net.Uri.parse((String) saved.get("imageUrl")).getPath()).length() > 0);
+        assertEquals("officer01", saved.get("creBy"));
+
+        // Opened again, the screen shows the saved review.
+        PlantNotifyReview again = review();
+        assertEquals("บ้านเหนือ", text(again, R.id.villageEdt));
+        assertEquals(1, ((MapView) again.findViewById(R.id.mMapView)).getReadyMap().getPolygons().size());
+    }
+
+    @Test
+    public void plantNotifyReviewRefusesNotAppropriateWithoutReason() {
+        PlantNotifyReview a = review();
+        a.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณาเลือกผลการตรวจพื้นที่", message());
+        click(child(a, R.id.isAppropriateRG, 1));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutIsNoAppropriateLL).getVisibility());
+        a.findViewById(R.id.saveBtn).performClick();
+        assertEquals("กรุณาเลือกเหตุผลการยกเลิกจดแจ้ง", message());
+        assertNull(read(NOTIFY + "/areaReview"));
+
+        click(child(a, R.id.reasonCancelNotifyAreaLL, 1));
+        a.findViewById(R.id.saveBtn).performClick();
+        confirm();
+        Map<?, ?> saved = (Map<?, ?>) read(NOTIFY + "/areaReview");
+        assertEquals(false, saved.get("isAppropriate"));
+        assertEquals("2", saved.get("reasonCancelNotifyArea"));
+        PlantNotifyReview again = review();
+        assertTrue(((RadioButton) child(again, R.id.isAppropriateRG, 1)).isChecked());
+        assertTrue(((CompoundButton) child(again, R.id.reasonCancelNotifyAreaLL, 1)).isChecked());
+    }
+
+    private static PlantNotifyReview review() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantNotifyReview.class)
+                .putExtra("caneYearId", "2324").putExtra("keyRef", "notify2324a");
+        PlantNotifyReview a = Robolectric.buildActivity(PlantNotifyReview.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    static View child(Activity a, int groupId, int index) {
+        return ((ViewGroup) a.findViewById(groupId)).getChildAt(index);
     }
 
     private static ConfirmPlant confirmPlant(String keyRef) {
