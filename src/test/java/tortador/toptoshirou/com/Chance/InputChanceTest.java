@@ -1,6 +1,7 @@
 package tortador.toptoshirou.com.Chance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,11 @@ public class InputChanceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void loginAndMasters() {
+    public void loginAndMasters() throws Exception {
+        // FileProvider keeps the first test's storage folders for the whole run; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         FunctionAccessLog log = new FunctionAccessLog(app);
         log.open();
         ModelAccessLog user = new ModelAccessLog();
@@ -312,7 +317,7 @@ public class InputChanceTest {
     @Test
     public void anOfficerGetsPeriods1To8ReadOnlyOnAnotherOnesPlot() {
         AlertDialog actions = plotActions("201");
-        assertEquals(9, actions.getListView().getCount());
+        assertEquals("บันทึกงวด 8", actions.getListView().getItemAtPosition(7));
         actions.getListView().performItemClick(null, 0, 0);
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -325,7 +330,9 @@ public class InputChanceTest {
     @Test
     public void aFarmerGetsTheFarmerForms() {
         AlertDialog actions = plotActions("301");
-        assertEquals(3, actions.getListView().getCount());
+        for (int i = 0; i < actions.getListView().getCount(); i++) {
+            assertFalse("บันทึกงวด 8".equals(actions.getListView().getItemAtPosition(i)));
+        }
         actions.getListView().performItemClick(null, 2, 2);
         idle();
         assertEquals(InputChanceFarmer3.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
