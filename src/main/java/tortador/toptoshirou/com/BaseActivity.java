@@ -462,7 +462,7 @@ public class BaseActivity extends AppCompatActivity {
     //endregion
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         hideProgressDialog();
     }

@@ -81,6 +81,8 @@ public class MainActivityTest {
         m.setCaneYearId("2324");
         m.setCaneYearName("2566/67");
         m.setAreaPre("5.25");
+        m.setZoneId("1");
+        m.setPlantType("NOR");
         m.setActiveRole(own ? "1" : "0");
         m.setFlood(flood);
         m.setLatitude(lat + "," + lat + "," + (lat + 0.01) + "," + (lat + 0.01));
