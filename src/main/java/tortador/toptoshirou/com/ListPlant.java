@@ -114,20 +114,20 @@ public class ListPlant extends BaseActivity {
     private void setWidget() {
 
         // Spinner
-        ZoneSP = (Spinner) findViewById(R.id_2.ZoneSP);
-        CaneYearSP = (Spinner) findViewById(R.id_2.CaneYearSP);
+        ZoneSP = (Spinner) findViewById(R.id.ZoneSP);
+        CaneYearSP = (Spinner) findViewById(R.id.CaneYearSP);
 
         // TextView
-        CountTV = (TextView) findViewById(R.id_2.CountTV);
+        CountTV = (TextView) findViewById(R.id.CountTV);
 
         //RelativeLayout
-        LayoutRL = (RelativeLayout) findViewById(R.id_2.LayoutRL);
+        LayoutRL = (RelativeLayout) findViewById(R.id.LayoutRL);
 
         // GridView
-        ListGV = (GridView) findViewById(R.id_2.ListGV);
+        ListGV = (GridView) findViewById(R.id.ListGV);
 
         //LinearLayout
-        NoFindLL = (LinearLayout) findViewById(R.id_2.NoFindLL);
+        NoFindLL = (LinearLayout) findViewById(R.id.NoFindLL);
     }
 
     //endregion
@@ -232,7 +232,7 @@ public class ListPlant extends BaseActivity {
         getMenuInflater().inflate(R.menu.list_plant, menu);
 
 
-        MenuItem searchItem = menu.findItem(R.id_2.action_search);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
 
         FindPlantSV = (SearchView) searchItem.getActionView();
 
@@ -341,7 +341,11 @@ public class ListPlant extends BaseActivity {
             map.getUiSettings().setMapToolbarEnabled(false);
             // Rows drawn before the map was ready skipped drawPolygon because map was null.
             // Invalidating makes getView run again, so polygons appear once the map exists.
-            ListGV.invalidateViews();
+            // A row that GridView only measured is never shown; invalidating for its map would measure
+            // another new row with another map, without end.
+            if (mapView.isAttachedToWindow()) {
+                ListGV.invalidateViews();
+            }
         }
 
         public void initializeMapView() {
@@ -394,13 +398,13 @@ public class ListPlant extends BaseActivity {
             if (convertView == null) {
 
                 convertView = mlayoutInflater.inflate(R.layout.custom_listview_plant, null);
-                holder.mapView = (MapView) convertView.findViewById(R.id_2.lite_listrow_map);
-                holder.ItemCV = (CardView) convertView.findViewById(R.id_2.ItemCV);
-                holder.FarmerIdTV = (TextView) convertView.findViewById(app.intechvalue.kbs.com.R.id_2.FarmerIdTV);
-                holder.farmerNameTV = (TextView) convertView.findViewById(app.intechvalue.kbs.com.R.id_2.farmerNameTV);
-                holder.PlantCodeTV = (TextView) convertView.findViewById(app.intechvalue.kbs.com.R.id_2.PlantCodeTV);
-                holder.AreaTV = (TextView) convertView.findViewById(app.intechvalue.kbs.com.R.id_2.AreaTV);
-                holder.ZoneNameTV = (TextView) convertView.findViewById(app.intechvalue.kbs.com.R.id_2.ZoneNameTV);
+                holder.mapView = (MapView) convertView.findViewById(R.id.lite_listrow_map);
+                holder.ItemCV = (CardView) convertView.findViewById(R.id.ItemCV);
+                holder.FarmerIdTV = (TextView) convertView.findViewById(R.id.FarmerIdTV);
+                holder.farmerNameTV = (TextView) convertView.findViewById(R.id.farmerNameTV);
+                holder.PlantCodeTV = (TextView) convertView.findViewById(R.id.PlantCodeTV);
+                holder.AreaTV = (TextView) convertView.findViewById(R.id.AreaTV);
+                holder.ZoneNameTV = (TextView) convertView.findViewById(R.id.ZoneNameTV);
                 // With more than one plant, every newly inflated row gets its map. With a single
                 // plant, only the first inflated row does, because one is only ever set to false
                 // here.

@@ -73,7 +73,7 @@ class ListPlantNotify : BaseActivity() {
 
     private fun database() {
         DatabaseOpen()
-        modelAccessLog = functionAccessLog.dataModel
+        modelAccessLog = functionAccessLog.getdataModel()
         mProfile = functionProfile.getUserModel(modelAccessLog?.keyRef)
         mCaneYearList = functionCaneYear.modelActive2YearList
     }
@@ -361,13 +361,13 @@ class ListPlantNotify : BaseActivity() {
             var layoutIsAppropriateCV: CardView = itemView.findViewById(R.id.layoutIsAppropriateCV)
             var layoutIsNoAppropriateCV: CardView = itemView.findViewById(R.id.layoutIsNoAppropriateCV)
             var removeLL: LinearLayout = itemView.findViewById(R.id.removeLL)
-            var notifyNo: TextView = itemView.findViewById(app.intechvalue.kbs.com.R.id.notifyNo)
+            var notifyNo: TextView = itemView.findViewById(R.id.notifyNo)
             var createDateTV: TextView = itemView.findViewById(R.id.createDateTV)
             var createDateAuditTV: TextView = itemView.findViewById(R.id.createDateAuditTV)
-            var farmerIdTV: TextView = itemView.findViewById(app.intechvalue.kbs.com.R.id.farmerIdTV)
-            var farmerNameTV: TextView = itemView.findViewById(app.intechvalue.kbs.com.R.id.farmerNameTV)
-            var areaTV: TextView = itemView.findViewById(app.intechvalue.kbs.com.R.id.areaTV)
-            var addressTV: TextView = itemView.findViewById(app.intechvalue.kbs.com.R.id.addressTV)
+            var farmerIdTV: TextView = itemView.findViewById(R.id.farmerIdTV)
+            var farmerNameTV: TextView = itemView.findViewById(R.id.farmerNameTV)
+            var areaTV: TextView = itemView.findViewById(R.id.areaTV)
+            var addressTV: TextView = itemView.findViewById(R.id.addressTV)
             var editLL: LinearLayout = itemView.findViewById(R.id.editLL)
             var phoneNumberLL: LinearLayout = itemView.findViewById(R.id.phoneNumberLL)
         }

@@ -97,7 +97,11 @@ public class ListPlantPre extends BaseActivity {
             map.getUiSettings().setMapToolbarEnabled(false);
             // A row's map arrives only after getView has already run with a null map, so redrawing
             // every row here is what gets the polygon drawn.
-            ListGV.invalidateViews();
+            // A row that GridView only measured is never shown; invalidating for its map would measure
+            // another new row with another map, without end.
+            if (mapView.isAttachedToWindow()) {
+                ListGV.invalidateViews();
+            }
         }
 
         /**
