@@ -126,7 +126,9 @@ public class MainActivityTest {
         MainActivity act = start();
         Menu menu = new MenuBuilder(act);
         act.onCreateOptionsMenu(menu);
-        act.onOptionsItemSelected(menu.getItem(menu.size() - 1));
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("ออกจากระบบ")) act.onOptionsItemSelected(menu.getItem(i));
+        }
 
         assertEquals(Login.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertNull(act.functionAccessLog.getdataModel());
