@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,16 +66,8 @@ public class ReportTest {
         }
     }
 
-    @After
-    public void spinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     @Test
     public void reportCountsPeriodsByPlantAndRaiAndOpensAPeriod() throws Exception {
-        // Robolectric's own spinner selection calls onItemSelected with no view; the app's
-        // listener takes the selected row's view, as Android gives it after layout.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         MainReport a = Robolectric.buildActivity(MainReport.class).setup().get();
         for (int i = 0; i < 200 && a.getLoadRL().getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
