@@ -1,7 +1,6 @@
 package tortador.toptoshirou.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +58,8 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelProfile;
+import tortador.toptoshirou.com.LandMeasure.InputLandMeasure;
+import tortador.toptoshirou.com.LandMeasure.LandMeasureConfirm;
 import tortador.toptoshirou.com.LandMeasure.PlantNotifyReview;
 
 /** The plot and farmer lists and the plot screens, as the officer of seed.json uses them. */
@@ -334,6 +335,10 @@ public class ListsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         ((Spinner) a.findViewById(R.id.selectTypeSP)).setSelection(0);
         idle();
+        search(a).setQuery("1000099999", true);
+        assertEquals(0, list.getAdapter().getItemCount());
+        search(a).setQuery("1000012345", true);
+        idle();
 
         confirmRemove(row(list, 0, R.id.removeLL), "N2324-9999");
         assertEquals("รหัสผิด กรุณาตรวจสอบ!", ShadowToast.getTextOfLatestToast());
@@ -385,6 +390,8 @@ public class ListsTest {
         assertEquals(104, farmers.requestCode);
         home.onOptionsItemSelected(item(menu, "รายการจดแจ้งพื้นที่"));
         assertEquals(ListPlantNotify.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onOptionsItemSelected(item(menu, "แปลงก่อนปลูก"));
+        assertEquals(ListPlantPre.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.onOptionsItemSelected(item(menu, "ค้นหาแปลง"));
         ShadowActivity.IntentForResult find = shadowOf(home).getNextStartedActivityForResult();
@@ -409,5 +416,63 @@ public class ListsTest {
         assertEquals(DetailPlant.class.getName(), detail.getComponent().getClassName());
         assertEquals("เขต 1", detail.getStringExtra("ZoneName"));
         assertEquals("plot2324a", detail.getStringExtra("KeyRef"));
+        home.onOptionsItemSelected(item(menu, "ติดตามแปลง"));
+        assertEquals(FollowPlant.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void followPlantFiltersByStatusAndLoadsAnApprovedPlotIntoThePlantTable() {
+        FollowPlant a = start(FollowPlant.class);
+        RecyclerView list = a.findViewById(R.id.ListRCV);
+        assertEquals("3 รายการ ล่าสุด", text(a, R.id.CountTV));
+        ((Spinner) a.findViewById(R.id.approveSP)).setSelection(1);
+        idle();
+        assertEquals("1 รายการ ล่าสุด", text(a, R.id.CountTV));
+        assertEquals(View.GONE, row(list, 0, R.id.LoadBtn).getVisibility());
+        ((Spinner) a.findViewById(R.id.approveSP)).setSelection(2);
+        idle();
+        int i = 0;
+        while (!"01-1000012345-0001".equals(((TextView) row(list, i, R.id.PlantCodeTV)).getText().toString())) i++;
+        row(list, i, R.id.ItemCV).performClick();
+        Intent map = shadowOf(a).getNextStartedActivity();
+        assertEquals(ViewPlantByMap.class.getName(), map.getComponent().getClassName());
+        assertEquals("plot2324a", map.getStringExtra("KeyRef"));
+
+        row(list, i, R.id.LoadBtn).performClick();
+        idle();
+        assertEquals("โหลดข้อมูลเรียบร้อย", alertMessage());
+        assertEquals(View.GONE, row(list, i, R.id.LoadBtn).getVisibility());
+        ModelPlant p = new FunctionPlant(c) {{ open(); }}.getModelByCaneYearIdAndKeyRef("2324", "plot2324a");
+        assertEquals("01-1000012345-0001", p.getPlantCode());
+        assertEquals("1000012345", p.getFarmerId());
+        assertEquals("เขต 1", p.getZoneName());
+        assertEquals("1", p.getActiveRole());
+    }
+
+    @Test
+    public void listPlantPreOpensLandMeasureConfirmWhichShowsThePlotAndGoesOnToMeasure() {
+        ListPlantPre a = start(ListPlantPre.class);
+        assertEquals("1 รายการ", text(a, R.id.CountTV));
+        search(a).setQuery("1000099999", true);
+        assertEquals("0 รายการ", text(a, R.id.CountTV));
+        search(a).setQuery("1000012345", true);
+        idle();
+        assertEquals("1 รายการ", text(a, R.id.CountTV));
+        row(a.findViewById(R.id.ListGV), 0, R.id.ItemCV).performClick();
+        Intent confirm = shadowOf(a).getNextStartedActivity();
+        assertEquals(LandMeasureConfirm.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("2324", confirm.getStringExtra("CaneYearId"));
+        assertEquals("pre2324a", confirm.getStringExtra("KeyRef"));
+
+        LandMeasureConfirm m = Robolectric.buildActivity(LandMeasureConfirm.class, confirm).setup().get();
+        idle();
+        assertEquals("1000012345", text(m, R.id.FarmerIdTV));
+        assertEquals("3.200", text(m, R.id.AreaTV));
+        assertEquals(1, ((MapView) m.findViewById(R.id.mMapView)).getReadyMap().getPolygons().size());
+        m.findViewById(R.id.ConfirmBtn).performClick();
+        Intent measure = shadowOf(m).getNextStartedActivity();
+        assertEquals(InputLandMeasure.class.getName(), measure.getComponent().getClassName());
+        assertEquals("pre2324a", ((ModelPlant) measure.getParcelableExtra("ModelPlant")).getKeyRef());
     }
 }
