@@ -25,5 +25,5 @@ internal class AreaImageTarget(private val owner: PlantNotifyReview) : SimpleTar
         Glide.with(owner).load(BaseActivity.DataImage).crossFade().into(owner.findViewById<View>(R.id.imageIV) as ImageView)
     }
 
-    override fun onLoadFailed(e: Exception, errorDrawable: Drawable) {}
+    override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {}
 }
