@@ -117,7 +117,7 @@ class InputDiseaseInsect : BaseActivity() {
 
                 parentKey.updateChildren(postValues)
                     .addOnSuccessListener {
-                        val plant = ModelPlant()
+                        val plant = modelPlantOnClick!!
                         plant.disease = disease
                         plant.insect = insect
                         plant.caneDiseasePercent = caneDiseasePercentEdt.text.toString()

@@ -150,7 +150,7 @@ public class InputDrought extends BaseActivity {
                         map.put("updDt",Calendar.getInstance().getTimeInMillis());
                     }
                     map.put("StartDate",Long.parseLong(StartDate));
-                    map.put("EndDate",Long.parseLong(EndDate));
+                    map.put("EndDate",Long.parseLong(EndDate.isEmpty() ? StartDate : EndDate));
                     // Percentages are stored as the typed text, not as numbers.
                     map.put("CaneDroughtPercent",CaneDroughtPercentEdt.getText().toString());
                     map.put("CaneBalancePercent",CaneBalancePercentEdt.getText().toString());
@@ -161,9 +161,9 @@ public class InputDrought extends BaseActivity {
                         @Override
                         public void onSuccess(Void aVoid) {
 
-                            // Only the drought flag and the drought percentage are set on this
-                            // fresh model before the local update.
-                            ModelPlant model = new ModelPlant();
+                            // Only the drought flag and the drought percentage are set on the
+                            // plot's model before the local update.
+                            ModelPlant model = modelPlant;
                             if(isDrought){
 
                                 //เซ็คค่าให้ Model
