@@ -53,6 +53,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
 import tortador.toptoshirou.com.MainActivity;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.FileProviderRoots;
 
 /** The period forms, walked card by card as an officer or a farmer fills them in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,7 @@ public class InputChanceTest {
 
     @Before
     public void loginAndMasters() throws Exception {
-        // FileProvider keeps the first test's storage folders for the whole run; each test has its own.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
         FunctionAccessLog log = new FunctionAccessLog(app);
         log.open();
         ModelAccessLog user = new ModelAccessLog();

@@ -39,6 +39,7 @@ import tortador.toptoshirou.com.Database.ModelEvent.ModelProjectPlant;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.PhotoPreView;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.FileProviderRoots;
 
 /** The plot screens that keep their data on the device: photos, projects, the yield estimate. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +57,7 @@ public class PlotEventTest {
 
     @Test
     public void imageStoresTheCameraPhotoShowsAndDeletesIt() throws Exception {
-        // FileProvider keeps the first test's storage folders for the whole run; each test has its own.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         String camera = AuditEventSupport.app().getString(R.string.package_camera);
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();

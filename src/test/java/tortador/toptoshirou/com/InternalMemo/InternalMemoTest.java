@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +44,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.FileProviderRoots;
 
 /** A plot's internal memos: a fertilizer request and an audit form, sent to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class InternalMemoTest {
 
     @Before
     public void seed() throws Exception {
-        forgetFileProviderRoots();
+        FileProviderRoots.forget();
         FunctionAccessLog access = new FunctionAccessLog(app);
         access.open();
         ModelAccessLog user = new ModelAccessLog();
@@ -84,14 +83,7 @@ public class InternalMemoTest {
     @After
     public void reset() throws Exception {
         FirebaseDatabase.resetForTests();
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps the first test's storage folders for the whole run; each test has its own. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
     }
 
     private static Intent plot(Class<?> cls) {

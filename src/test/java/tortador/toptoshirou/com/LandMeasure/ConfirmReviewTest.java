@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +56,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.FileProviderRoots;
 
 /** ConfirmPlant (a plot's next year) and PlantNotifyReview (the review of a notified area). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +69,7 @@ public class ConfirmReviewTest {
     @Before
     public void setUp() throws Exception {
         FirebaseDatabase.resetForTests();
-        // FileProvider keeps the roots of the first test's storage folder; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
         FunctionAccessLog log = new FunctionAccessLog(RuntimeEnvironment.getApplication());
         log.open();
         ModelAccessLog m = new ModelAccessLog();

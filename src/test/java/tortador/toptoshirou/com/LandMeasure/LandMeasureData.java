@@ -39,6 +39,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelProfile;
 import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.FileProviderRoots;
 
 /** What Downloading leaves in SQLite for the measuring screens, and the user's acts on dialogs. */
 final class LandMeasureData {
@@ -156,10 +157,7 @@ final class LandMeasureData {
 
     /** The camera app named by package_camera is installed and answers with a photo file. */
     static void installCamera(Context c) throws Exception {
-        // FileProvider keeps each authority's roots for the process; every test has new folders.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.forget();
         ComponentName camera = new ComponentName(c.getString(R.string.package_camera), "Camera");
         shadowOf(c.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
