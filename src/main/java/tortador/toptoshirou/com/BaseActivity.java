@@ -872,7 +872,7 @@ public class BaseActivity extends AppCompatActivity {
         period.setCuttingType(data.CuttingType);
         period.setRepairingCane(data.RepairingCane);
         period.setRepairingCaneStatus(data.repairingCaneStatus);
-        period.setRepairingCaneArea(data.repairingCaneStatusArea);
+        period.setRepairingCaneArea(data.repairingCaneArea);
         period.setRepairingCaneNotifyDate(data.repairingCaneNotifyDate);
         period.setRepairingCaneEndDate(data.repairingCaneEndDate);
         period.setEvaluationTonPerRaiRepairing(data.evaluationTonPerRaiRepairing);

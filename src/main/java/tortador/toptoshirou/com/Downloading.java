@@ -508,7 +508,9 @@ public class Downloading extends BaseActivity {
                             period.setGreenManure(data.GreenManure);
                             period.setFertilizerMode(data.FertilizerMode);
                             period.setSeedCode(data.SeedCode);
+                            period.setSoilMoisture(data.SoilMoisture);
                             period.setWatering(data.Watering);
+                            period.setPreservationLeaf(data.PreservationLeaf);
                             period.setFoliarFertilizer(data.FoliarFertilizer);
                             period.setInjectableContraceptive(data.InjectableContraceptive);
                             period.setWeed(data.Weed);
@@ -591,6 +593,7 @@ public class Downloading extends BaseActivity {
                             period.setAmountWatering(data.AmountWatering);
                             period.setFoliarFertilizer(data.FoliarFertilizer);
                             period.setAmountFoliarFertilizer(data.AmountFoliarFertilizer);
+                            period.setInjectableWeed(data.InjectableWeed);
                             period.setWeed(data.Weed);
                             period.setEvaluationTonPerRai(data.EvaluationTonPerRai);
                             period.setEvaluationTotalTon(data.EvaluationTotalTon);

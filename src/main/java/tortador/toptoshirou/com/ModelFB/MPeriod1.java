@@ -75,7 +75,7 @@ public class MPeriod1
      */
     public String RepairingCane = "";
     public String repairingCaneStatus = "";
-    public String repairingCaneStatusArea = "";
+    public String repairingCaneArea = "";
     public String repairingCaneNotifyDate = "";
     public String repairingCaneEndDate = "";
     public String evaluationTonPerRaiRepairing = "";

@@ -50,6 +50,7 @@ public class FunctionPeriodFarmer2 {
         values.put("KeyRef", periodFarmer2.getKeyRef());
         values.put("PlantCode", periodFarmer2.getPlantCode());
         values.put("CaneYearId", periodFarmer2.getCaneYearId());
+        values.put("FertilizerMode", periodFarmer2.getFertilizerMode());
         values.put("FertilizerRound", periodFarmer2.getFertilizerRound());
         values.put("AmountFertilizerRound", periodFarmer2.getAmountFertilizerRound());
         values.put("FertilizerRoundDate", periodFarmer2.getFertilizerRoundDate());
@@ -94,6 +95,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
@@ -146,6 +148,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
@@ -201,6 +204,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
@@ -250,6 +254,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
@@ -301,6 +306,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
@@ -354,6 +360,7 @@ public class FunctionPeriodFarmer2 {
                 md.setKeyRef(cursor.getString(cursor.getColumnIndex("KeyRef")));
                 md.setPlantCode(cursor.getString(cursor.getColumnIndex("PlantCode")));
                 md.setCaneYearId(cursor.getString(cursor.getColumnIndex("CaneYearId")));
+                md.setFertilizerMode(cursor.getString(cursor.getColumnIndex("FertilizerMode")));
                 md.setFertilizerRound(cursor.getString(cursor.getColumnIndex("FertilizerRound")));
                 md.setAmountFertilizerRound(cursor.getString(cursor.getColumnIndex("AmountFertilizerRound")));
                 md.setFertilizerRoundDate(cursor.getString(cursor.getColumnIndex("FertilizerRoundDate")));
