@@ -536,7 +536,7 @@ class DetailPlant : BaseActivity() {
 
                     // The cutting range and cane age need both the cut dates of period 8 and the
                     // plant date of period 1.
-                    if(mPeriod8!=null && mPeriod1!=null && !mPeriod8!!.cutStartDate.isNullOrEmpty() && !mPeriod8!!.cutEndDate.isNullOrEmpty()){
+                    if(mPeriod8!=null && mPeriod1!=null){
                         val caneAgeCutTV = findViewById<TextView>(R.id.cuttingDateTV)
                         // Shown as start and end dates joined by "-", both in the same format.
                         caneAgeCutTV.text = dateFormat.format(mPeriod8!!.cutStartDate.toLong()) + "-" + dateFormat.format(mPeriod8!!.cutEndDate.toLong())

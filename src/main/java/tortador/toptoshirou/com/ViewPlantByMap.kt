@@ -195,10 +195,10 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
                         model.setResponsibleName(obj.spv_profile.name + " " + obj.spv_profile.surname)
 
                         model.setZoneId(obj.DetailPlant.ZoneId)
-                        // single throws when no zone, or more than one, matches ZoneId; the
-                        // surrounding catch turns that into an alert and closes the progress
-                        // dialog.
-                        val zone = mZoneList.single { it.getMasterId() == model.getZoneId() }
+                        // The zone master repeats each zone once per cane year. first throws when
+                        // no zone matches ZoneId; the surrounding catch turns that into an alert
+                        // and closes the progress dialog.
+                        val zone = mZoneList.first { it.getMasterId() == model.getZoneId() }
                         model.setZoneName(zone.getMasterName())
                         model.setpHSoil(obj.DetailPlant.pHSoil)
                         model.setBnm(obj.bnm)

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 
-/** ViewPlantByMap: a local plot on the map with its details and how far the user stands from it. */
+/** ViewPlantByMap: a plot (on the phone or read from the database) on the map with its details and how far the user stands from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPlantByMapTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,16 +48,36 @@ public class ViewPlantByMapTest {
         return null;
     }
 
+    /** The zone master as Downloading writes it: each zone once per cane year. */
+    private void zones() {
+        FunctionMasterNormal master = new FunctionMasterNormal(app);
+        master.open();
+        for (String year : new String[]{"2223", "2324"}) {
+            ModelMasterNormal zone = new ModelMasterNormal();
+            zone.setMasterKey("zone");
+            zone.setMasterId("1");
+            zone.setMasterName("เขต 1");
+            zone.setProductionYearCode(year);
+            master.insert(zone);
+        }
+    }
+
+    @Test
+    public void aPlotNotOnThePhoneIsReadFromTheDatabaseWithItsZone() throws Exception {
+        FirebaseDatabase.resetForTests();
+        MainActivityTest.login(app, "201");
+        zones();
+        ViewPlantByMap act = Robolectric.buildActivity(ViewPlantByMap.class, new Intent(app, ViewPlantByMap.class)
+                .putExtra("KeyRef", "plot2324a").putExtra("CaneYearId", "2324")).setup().get();
+        StartSupport.idleUntil(() -> !text(act, R.id.PlantCodeTV).isEmpty());
+        assertEquals("01-1000012345-0001", text(act, R.id.PlantCodeTV));
+        assertEquals("เขต 1", text(act, R.id.ZoneNameTV));
+    }
+
     @Test
     public void showsThePlotsDetailsAndTheDistanceFromTheUser() throws Exception {
         MainActivityTest.login(app, "201");
-        FunctionMasterNormal master = new FunctionMasterNormal(app);
-        master.open();
-        ModelMasterNormal zone = new ModelMasterNormal();
-        zone.setMasterKey("zone");
-        zone.setMasterId("1");
-        zone.setMasterName("เขต 1");
-        master.insert(zone);
+        zones();
         MainActivityTest.plant(app, "k1", 14.0, true, "0");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

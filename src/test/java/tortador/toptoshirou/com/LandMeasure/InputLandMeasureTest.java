@@ -10,6 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +27,9 @@ import tortador.toptoshirou.com.Database.FunctionEvent.FunctionProjectPlant;
 import tortador.toptoshirou.com.Database.FunctionLog.FunctionEventLog;
 import tortador.toptoshirou.com.Database.ModelEvent.ModelLandMeasure;
 import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriod1;
-import tortador.toptoshirou.com.Database.ModelEvent.ModelProjectPlant;
 import tortador.toptoshirou.com.Database.ModelLog.ModelEventLog;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.Sent.SentData;
 
 /** The measured plot's form: its steps, their checks, the photo and the rows it saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +37,7 @@ public class InputLandMeasureTest {
     private InputLandMeasure activity;
 
     private InputLandMeasure open(boolean dummy) throws Exception {
-        Context c = LandMeasureData.seed();
+        Context c = LandMeasureData.downloaded();
         LandMeasureData.installCamera(c);
         Intent intent = new Intent(c, InputLandMeasure.class)
                 .putExtra("Model", LandMeasureData.plot())
@@ -52,6 +57,12 @@ public class InputLandMeasureTest {
         idle();
     }
 
+    private void pickAt(int id, int item) {
+        activity.findViewById(id).performClick();
+        LandMeasureData.dialog().getListView().performItemClick(null, item, item);
+        idle();
+    }
+
     private void pickAll(int... ids) {
         for (int id : ids) pick(activity, id);
     }
@@ -68,7 +79,7 @@ public class InputLandMeasureTest {
         type(R.id.RootEdt, "1");
         type(R.id.SequenceEdt, "2");
         next();
-        type(R.id.FarmerIdEdt, "F1");
+        type(R.id.FarmerIdEdt, "1000012345");
         next();
         pickAll(R.id.plantStatusEdt, R.id.CaneTypeEdt, R.id.titleDeedTypeEdt, R.id.SelfLandEdt, R.id.WaterSupplyEdt,
                 R.id.SoilTypeEdt, R.id.HistoryPlantEdt, R.id.RiskLevelOfTheAreaEdt, R.id.NearbyPlantsEdt);
@@ -99,11 +110,13 @@ public class InputLandMeasureTest {
         date(R.id.DolomiteDateEdt);
         pickAll(R.id.GerminationPercent1Edt, R.id.SeedCodeEdt, R.id.GrooveEdt, R.id.GrooveTypeEdt, R.id.RipperModeEdt,
                 R.id.GreenManureEdt, R.id.SoilMoistureEdt, R.id.WateringEdt, R.id.InjectableContraceptiveEdt,
-                R.id.FertilizerModeEdt, R.id.NaturalFertilizerEdt, R.id.CuttingTypeEdt, R.id.repairingCaneEdt);
+                R.id.FertilizerModeEdt, R.id.NaturalFertilizerEdt, R.id.CuttingTypeEdt);
+        pickAt(R.id.repairingCaneEdt, 1); // not found: no repair
         for (int id : new int[]{R.id.PreservationLeafRG1, R.id.FoliarFertilizerRG1, R.id.WeedRG1, R.id.DolomiteRG1}) {
             activity.findViewById(id).performClick();
         }
-        pickAll(R.id.weedingEdt, R.id.weedingMethodEdt);
+        pickAt(R.id.weedingEdt, 1);
+        pickAt(R.id.weedingMethodEdt, 1);
         activity.findViewById(R.id.weedingToolsEdt).performClick();
         androidx.appcompat.app.AlertDialog tools = LandMeasureData.dialog();
         tools.getListView().performItemClick(null, 0, 0);
@@ -151,20 +164,17 @@ public class InputLandMeasureTest {
         assertEquals(1, rows.size());
         ModelLandMeasure plot = rows.get(0);
         assertEquals("NOR", plot.getPlantType());
-        assertEquals("F1", plot.getCodeFarmer());
-        assertEquals("U1", plot.getSpv());
-        assertEquals("2566", plot.getCaneYearId());
+        assertEquals("1000012345", plot.getCodeFarmer());
+        assertEquals("officer01", plot.getSpv());
+        assertEquals("1", plot.getZone());
         assertEquals("20", plot.getContractRai());
         FunctionProjectPlant projects = new FunctionProjectPlant(activity);
         projects.open();
-        ModelProjectPlant project = projects.getModelList().get(0);
-        assertEquals("Demo" + plot.getId(), project.getKeyRef());
-        assertEquals("1", project.getIsProDolomite());
+        assertEquals("1", projects.getModelByKeyRef_CaneYearId("Demo" + plot.getId(), plot.getCaneYearId()).getIsProDolomite());
         FunctionPeriod1 periods = new FunctionPeriod1(activity);
         periods.open();
-        ModelPeriod1 period = periods.getModelList().get(0);
-        assertEquals("Demo" + plot.getId(), period.getKeyRef());
-        assertEquals("1|2", period.getWeedingTools());
+        ModelPeriod1 period = periods.getModelByKeyRef_CaneYearId("Demo" + plot.getId(), plot.getCaneYearId());
+        assertEquals("0|1", period.getWeedingTools());
         assertEquals("0", period.getRepairingCaneStatus()); // no repair: the status is forced to 0
         FunctionEventLog logs = new FunctionEventLog(activity);
         logs.open();
@@ -172,6 +182,30 @@ public class InputLandMeasureTest {
         for (ModelEventLog log : logs.getModelList()) topics.append(log.getTopic()).append(';');
         assertTrue(topics.toString(), topics.toString().contains("วัดพื้นที่;") && topics.toString().contains("บันทึกโครงการ;")
                 && topics.toString().contains("บันทึกงวด 1;"));
+
+        // Sent from SentData, the plot lands in the database stand-in with the zone picked.
+        Robolectric.buildActivity(SentData.class).setup().get().findViewById(R.id.SentLandMeasureBtn).performClick();
+        String[] zone = {null};
+        for (int i = 0; i < 100 && zone[0] == null; i++) {
+            idle();
+            FirebaseDatabase.getInstance().getReference().child("inst1/tx/" + plot.getCaneYearId() + "/areas").addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot areas) {
+                    for (DataSnapshot area : areas.getChildren()) {
+                        if ("แปลงหน้าบ้าน".equals(area.child("DetailPlant").child("PlantName").getValue())) {
+                            zone[0] = (String) area.child("DetailPlant").child("ZoneId").getValue();
+                        }
+                    }
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                }
+            });
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals("1", zone[0]);
     }
 
     @Test
@@ -195,9 +229,9 @@ public class InputLandMeasureTest {
         assertEquals("DUM", rows.get(0).getPlantType());
         FunctionProjectPlant projects = new FunctionProjectPlant(activity);
         projects.open();
-        assertTrue(projects.getModelList().isEmpty());
+        assertTrue(projects.getModelList().stream().noneMatch(p -> p.getKeyRef().startsWith("Demo")));
         FunctionPeriod1 periods = new FunctionPeriod1(activity);
         periods.open();
-        assertTrue(periods.getModelList().isEmpty());
+        assertTrue(periods.getModelList().stream().noneMatch(p -> p.getKeyRef().startsWith("Demo")));
     }
 }

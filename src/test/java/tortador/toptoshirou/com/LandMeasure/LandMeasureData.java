@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.database.FirebaseDatabase;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +39,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelAddress;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelProfile;
+import tortador.toptoshirou.com.Downloading;
 import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
 import tortador.toptoshirou.com.FileProviderRoots;
@@ -70,7 +73,6 @@ final class LandMeasureData {
         years.insert(year);
         FunctionMasterNormal masters = new FunctionMasterNormal(c);
         masters.open();
-        masters.insert(master("zone", "C1", "2566"));
         for (String key : MASTER_KEYS) masters.insert(master(key, "1", ""));
         masters.insert(master("weedingTools", "2", ""));
         masters.insert(master("fertilizerMode", "0", "")); // no chemical fertilizer
@@ -87,6 +89,19 @@ final class LandMeasureData {
         a.setVillageId("V1");
         a.setVillageName("บ้านหนองไผ่");
         address.insert(a);
+        return c;
+    }
+
+    /** What Downloading writes from the seed (stubs/firebase/seed.json) when the officer logs in. */
+    static Context downloaded() throws Exception {
+        FirebaseDatabase.resetForTests();
+        Context c = RuntimeEnvironment.getApplication();
+        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(c, Downloading.class)
+                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
+        for (int i = 0; i < 400 && shadowOf(d).peekNextStartedActivity() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
         return c;
     }
 
