@@ -5,9 +5,8 @@ prepare  (generate-sources): unpack the AARs onto the class path, rewrite their 
          run Debian's aapt (R.java, R.txt, resources.ap_), write each library's R from its R.txt
          with the app's ids, Robolectric's test_config.properties, the stand-in server's keystore.
 compile  (compile): kotlinc 1.7.22 (+ kotlin-android-extensions) on the Kotlin files, then javac.
-Files listed in build/excluded/*.txt (globs under src/main/java) and piece files A.N.java stay out.
 """
-import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -149,15 +148,7 @@ def prepare():
 
 
 def sources(ext):
-    excluded = [l.strip() for f in glob.glob(os.path.join(ROOT, "build/excluded/*.txt"))
-                for l in open(f, encoding="utf-8") if l.strip() and not l.startswith("#")]
-    base = os.path.join(ROOT, "src/main/java")
-    out = []
-    for p in sorted(glob.glob(os.path.join(base, "**/*" + ext), recursive=True)):
-        rel = os.path.relpath(p, base)
-        if re.search(r"\.\d+\.(java|kt)$", rel) or any(fnmatch.fnmatch(rel, e) for e in excluded):
-            continue
-        out.append(p)
+    out = sorted(glob.glob(os.path.join(ROOT, "src/main/java", "**/*" + ext), recursive=True))
     for s in STUBS:
         out += sorted(glob.glob(os.path.join(ROOT, s, "**/*" + ext), recursive=True))
     if ext == ".java":
