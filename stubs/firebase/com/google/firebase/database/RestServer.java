@@ -5,9 +5,9 @@
 // 127.0.0.1 (-Djdk.net.hosts.file=stubs/firebase/hosts) and trust the certificate
 // (-Djavax.net.ssl.trustStore=<the keystore below>).
 // Properties: firebase.rest.port (default 443, 0 = no server); firebase.keystore (default: the
-// javax.net.ssl.trustStore file, else target/firebase-standin.p12) with password
+// javax.net.ssl.trustStore file, else target/stub-server.p12) with password
 // firebase.keystore.password (default: javax.net.ssl.trustStorePassword, else "changeit").
-// A missing keystore is made here with the JDK's keytool.
+// The build makes the keystore (build/android.py prepare, with keytool).
 package com.google.firebase.database;
 
 import com.google.gson.Gson;
@@ -31,7 +31,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 final class RestServer {
-    static final String[] HOSTS = {"sample-db.example", "sample-db-uat.example", "tilecache.rainviewer.com", "localhost"};
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static boolean started;
 
@@ -79,12 +78,9 @@ final class RestServer {
 
     private static SSLContext sslContext() throws Exception {
         String trustStore = System.getProperty("javax.net.ssl.trustStore");
-        File file = new File(System.getProperty("firebase.keystore", trustStore != null ? trustStore : "target/firebase-standin.p12"));
+        File file = new File(System.getProperty("firebase.keystore", trustStore != null ? trustStore : "target/stub-server.p12"));
         char[] password = System.getProperty("firebase.keystore.password",
                 System.getProperty("javax.net.ssl.trustStorePassword", "changeit")).toCharArray();
-        if (!file.isFile()) {
-            makeKeystore(file, new String(password));
-        }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             keys.load(in, password);
@@ -94,26 +90,6 @@ final class RestServer {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(managers.getKeyManagers(), null, null);
         return context;
-    }
-
-    /** A self-signed certificate for every served host name. */
-    static void makeKeystore(File file, String password) throws IOException, InterruptedException {
-        File dir = file.getAbsoluteFile().getParentFile();
-        if (dir != null) {
-            dir.mkdirs();
-        }
-        String names = "ip:127.0.0.1";
-        for (String host : HOSTS) {
-            names += ",dns:" + host;
-        }
-        String keytool = new File(new File(System.getProperty("java.home"), "bin"), "keytool").getPath();
-        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "firebase-standin", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + HOSTS[0], "-ext", "SAN=" + names,
-                "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", password, "-keypass", password)
-                .inheritIO().start();
-        if (p.waitFor() != 0 || !file.isFile()) {
-            throw new IOException("keytool could not make " + file);
-        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
