@@ -13,7 +13,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 public class FitChart extends View {
@@ -25,18 +24,12 @@ public class FitChart extends View {
     private float minValue = 0f;
     private float maxValue = 100f;
 
-    public FitChart(Context context) {
-        super(context);
-    }
-
+    /** Inflated from the app's layouts. */
     public FitChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FitChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
+    /** Kotlin callers set minValue and maxValue as properties, which needs the getters. */
     public float getMinValue() {
         return minValue;
     }
@@ -64,11 +57,6 @@ public class FitChart extends View {
         this.values.clear();
         this.values.addAll(values);
         invalidate();
-    }
-
-    /** Test-facing: the values last given. */
-    public List<FitChartValue> getValues() {
-        return Collections.unmodifiableList(values);
     }
 
     @Override

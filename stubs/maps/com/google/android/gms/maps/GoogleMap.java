@@ -1,8 +1,9 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps SDK for Android, play-services-maps).
-// It draws nothing: it keeps the shapes, overlays, map type and camera it is given, works out the
-// camera and visible region in Web Mercator from its MapView's size, and calls the listeners the
-// app sets. The perform* methods let a test (or a run) act as the user; the get* lists let it read
-// what the app put on the map.
+// It draws nothing: it keeps the markers, polygons and tile overlays it is given (lines and circles
+// are never read back, so not kept), the map type and the camera, works out the camera and visible
+// region in Web Mercator from its MapView's size, and calls the app's listeners for map loaded,
+// camera move and idle, polygon tap and marker drag. The perform* methods let a test (or a run)
+// act as the user; the get* lists let it read what the app put on the map.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -12,8 +13,6 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
-import com.google.android.gms.maps.model.GroundOverlay;
-import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -30,9 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
@@ -88,27 +85,12 @@ public class GoogleMap {
         void onPolygonClick(Polygon polygon);
     }
 
-    public interface OnPolylineClickListener {
-        void onPolylineClick(Polyline polyline);
-    }
-
-    public interface OnCircleClickListener {
-        void onCircleClick(Circle circle);
-    }
-
-    public interface OnGroundOverlayClickListener {
-        void onGroundOverlayClick(GroundOverlay groundOverlay);
-    }
-
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
-    private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private int nextId;
 
@@ -116,18 +98,10 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
 
     private OnMapLoadedCallback mapLoadedCallback;
-    private OnMapClickListener mapClickListener;
     private OnCameraMoveListener cameraMoveListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMarkerDragListener markerDragListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private OnInfoWindowLongClickListener infoWindowLongClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
     private OnPolygonClickListener polygonClickListener;
-    private OnPolylineClickListener polylineClickListener;
-    private OnCircleClickListener circleClickListener;
-    private OnGroundOverlayClickListener groundOverlayClickListener;
 
     private final Runnable cameraIdle = new Runnable() {
         @Override
@@ -154,31 +128,21 @@ public class GoogleMap {
     }
 
     public final Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon("pg" + nextId++, options, polygons);
+        Polygon polygon = new Polygon(options, polygons);
         polygons.add(polygon);
         return polygon;
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + nextId++, options, polylines);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public final Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle("ci" + nextId++, options, circles);
-        circles.add(circle);
-        return circle;
-    }
-
-    public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay("go" + nextId++, options, groundOverlays);
-        groundOverlays.add(overlay);
-        return overlay;
+        return new Circle();
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay overlay = new TileOverlay("to" + nextId++, options, tileOverlays);
+        TileOverlay overlay = new TileOverlay(options, tileOverlays);
         tileOverlays.add(overlay);
         return overlay;
     }
@@ -189,9 +153,6 @@ public class GoogleMap {
             marker.remove();
         }
         polygons.clear();
-        polylines.clear();
-        circles.clear();
-        groundOverlays.clear();
         tileOverlays.clear();
     }
 
@@ -254,8 +215,9 @@ public class GoogleMap {
         }
     }
 
+    // Nothing in the stand-in taps the map, a marker or an info window, or draws an info window:
+    // these listeners and the adapter are never called, so they are not kept.
     public final void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
     }
 
     public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
@@ -267,7 +229,6 @@ public class GoogleMap {
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
@@ -275,31 +236,16 @@ public class GoogleMap {
     }
 
     public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.infoWindowClickListener = listener;
     }
 
     public final void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener listener) {
-        this.infoWindowLongClickListener = listener;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        this.infoWindowAdapter = adapter;
     }
 
     public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
         this.polygonClickListener = listener;
-    }
-
-    public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        this.polylineClickListener = listener;
-    }
-
-    public final void setOnCircleClickListener(OnCircleClickListener listener) {
-        this.circleClickListener = listener;
-    }
-
-    public final void setOnGroundOverlayClickListener(OnGroundOverlayClickListener listener) {
-        this.groundOverlayClickListener = listener;
     }
 
     // ---- test-facing: what is on the map ----
@@ -312,47 +258,11 @@ public class GoogleMap {
         return new ArrayList<>(polygons);
     }
 
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
-    public List<GroundOverlay> getGroundOverlays() {
-        return new ArrayList<>(groundOverlays);
-    }
-
     public List<TileOverlay> getTileOverlays() {
         return new ArrayList<>(tileOverlays);
     }
 
     // ---- test-facing: acting as the user ----
-
-    /**
-     * A tap on the map at point: open info windows close; the tap goes to the topmost visible
-     * clickable polygon under it (onPolygonClick), else to onMapClick.
-     */
-    public void performMapClick(LatLng point) {
-        for (Marker marker : markers) {
-            marker.hideInfoWindow();
-        }
-        Polygon hit = null;
-        for (Polygon polygon : polygons) {
-            if (polygon.isVisible() && polygon.isClickable() && contains(polygon, point)
-                    && (hit == null || polygon.getZIndex() >= hit.getZIndex())) {
-                hit = polygon;
-            }
-        }
-        if (hit != null) {
-            if (polygonClickListener != null) {
-                polygonClickListener.onPolygonClick(hit);
-            }
-        } else if (mapClickListener != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
 
     /**
      * A tap on a polygon. Returns false (and calls nothing) when the polygon is not on this map,
@@ -364,25 +274,6 @@ public class GoogleMap {
             return false;
         }
         polygonClickListener.onPolygonClick(polygon);
-        return true;
-    }
-
-    /**
-     * A tap on a marker. When no listener is set or it returns false, the map does its default:
-     * the camera moves to the marker and its info window opens if it has a title. Returns false
-     * when the marker is not on this map or hidden.
-     */
-    public boolean performMarkerClick(Marker marker) {
-        if (!markers.contains(marker) || !marker.isVisible()) {
-            return false;
-        }
-        boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            setCamera(new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing));
-            if (marker.getTitle() != null) {
-                marker.showInfoWindow();
-            }
-        }
         return true;
     }
 
@@ -406,15 +297,6 @@ public class GoogleMap {
         return true;
     }
 
-    /** A tap on a marker's open info window. Returns false when it is not open or no listener is set. */
-    public boolean performInfoWindowClick(Marker marker) {
-        if (!markers.contains(marker) || !marker.isInfoWindowShown() || infoWindowClickListener == null) {
-            return false;
-        }
-        infoWindowClickListener.onInfoWindowClick(marker);
-        return true;
-    }
-
     /** The user pans or zooms: the camera moves, then onCameraMove and onCameraIdle run. */
     public void performCameraMove(CameraUpdate update) {
         setCamera(update.move.apply(this));
@@ -433,11 +315,6 @@ public class GoogleMap {
         handler.post(cameraIdle);
     }
 
-    /** Puts back a camera kept by MapView.onSaveInstanceState, without calling listeners. */
-    void restoreCamera(CameraPosition saved) {
-        camera = saved;
-    }
-
     /** MapView calls this when it has been laid out with a size. */
     void onViewLaidOut() {
         if (mapLoadedCallback != null) {
@@ -451,33 +328,6 @@ public class GoogleMap {
         if (callback != null) {
             callback.onMapLoaded();
         }
-    }
-
-    private static boolean contains(Polygon polygon, LatLng point) {
-        if (!inside(polygon.getPoints(), point)) {
-            return false;
-        }
-        for (List<LatLng> hole : polygon.getHoles()) {
-            if (inside(hole, point)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Ray casting on latitude/longitude, which is close to the screen test for plot-sized shapes. */
-    private static boolean inside(List<LatLng> ring, LatLng point) {
-        boolean in = false;
-        for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
-            LatLng a = ring.get(i);
-            LatLng b = ring.get(j);
-            if ((a.latitude > point.latitude) != (b.latitude > point.latitude)
-                    && point.longitude < (b.longitude - a.longitude) * (point.latitude - a.latitude)
-                    / (b.latitude - a.latitude) + a.longitude) {
-                in = !in;
-            }
-        }
-        return in;
     }
 
     int viewWidth() {

@@ -10,15 +10,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends FrameLayout {
-    private static final String SAVED_CAMERA = "com.google.android.gms.maps.MapView.camera";
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final GoogleMap map = new GoogleMap(this);
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
@@ -26,16 +21,9 @@ public class MapView extends FrameLayout {
     private boolean destroyed;
     private boolean ready;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
+    /** Inflated from the app's layouts. */
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
@@ -51,10 +39,6 @@ public class MapView extends FrameLayout {
 
     public void onCreate(Bundle savedInstanceState) {
         created = true;
-        if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_CAMERA)) {
-            double[] c = savedInstanceState.getDoubleArray(SAVED_CAMERA);
-            map.restoreCamera(new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[3], (float) c[4]));
-        }
         for (OnMapReadyCallback callback : waiting) {
             deliver(callback);
         }
@@ -75,12 +59,6 @@ public class MapView extends FrameLayout {
         destroyed = true;
         waiting.clear();
         handler.removeCallbacksAndMessages(null);
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        CameraPosition c = map.getCameraPosition();
-        outState.putDoubleArray(SAVED_CAMERA,
-                new double[]{c.target.latitude, c.target.longitude, c.zoom, c.tilt, c.bearing});
     }
 
     /** Test-facing: this view's map once onMapReady has been delivered, else null. */

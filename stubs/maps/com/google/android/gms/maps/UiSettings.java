@@ -7,6 +7,7 @@ public final class UiSettings {
     UiSettings() {
     }
 
+    /** Kotlin callers set mapToolbarEnabled as a property, which needs this getter. */
     public boolean isMapToolbarEnabled() {
         return mapToolbarEnabled;
     }

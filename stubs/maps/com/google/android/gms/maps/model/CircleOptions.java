@@ -1,47 +1,29 @@
 // Stand-in for com.google.android.gms.maps.model.CircleOptions (Google Maps SDK for Android, play-services-maps).
+// The stand-in draws nothing and nothing reads a circle back, so nothing given here is kept.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
-    private LatLng center;
-    private double radius;
-    private float strokeWidth = 10f;
-    private int strokeColor = 0xff000000;
-    private int fillColor = 0;
-
     public CircleOptions() {
     }
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
     /** Radius in meters. */
     public CircleOptions radius(double radius) {
-        this.radius = radius;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public double getRadius() {
-        return radius;
     }
 }

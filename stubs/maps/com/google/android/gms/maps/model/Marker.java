@@ -11,9 +11,8 @@ public final class Marker {
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
-    private float zIndex;
     private final boolean draggable;
-    private boolean visible;
+    private boolean visible = true;
     private boolean infoWindowShown;
     private Object tag;
 
@@ -25,9 +24,7 @@ public final class Marker {
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.icon = options.getIcon();
-        this.zIndex = options.getZIndex();
         this.draggable = options.isDraggable();
-        this.visible = options.isVisible();
     }
 
     public String getId() {
@@ -70,14 +67,6 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
     public boolean isDraggable() {
         return draggable;
     }
@@ -97,10 +86,6 @@ public final class Marker {
         if (visible) {
             infoWindowShown = true;
         }
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
     }
 
     public boolean isInfoWindowShown() {

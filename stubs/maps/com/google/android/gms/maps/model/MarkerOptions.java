@@ -1,4 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions (Google Maps SDK for Android, play-services-maps).
+// The stand-in draws nothing, so anchor, rotation, flatness and z-index are not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
@@ -6,16 +7,7 @@ public final class MarkerOptions {
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
-    private float alpha = 1f;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
-    private float infoWindowAnchorU = 0.5f;
-    private float infoWindowAnchorV = 0f;
-    private float rotation;
-    private float zIndex;
     private boolean draggable;
-    private boolean flat;
-    private boolean visible = true;
 
     public MarkerOptions() {
     }
@@ -43,30 +35,15 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
-        return this;
-    }
-
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-        return this;
-    }
-
-    public MarkerOptions infoWindowAnchor(float u, float v) {
-        this.infoWindowAnchorU = u;
-        this.infoWindowAnchorV = v;
         return this;
     }
 
     public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -76,12 +53,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -101,43 +72,7 @@ public final class MarkerOptions {
         return icon;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public float getInfoWindowAnchorU() {
-        return infoWindowAnchorU;
-    }
-
-    public float getInfoWindowAnchorV() {
-        return infoWindowAnchorV;
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -7,36 +7,19 @@ import java.util.Collection;
 import java.util.List;
 
 public final class Polygon {
-    private final String id;
     private final Collection<Polygon> map;
     private final List<LatLng> points;
-    private final List<List<LatLng>> holes = new ArrayList<>();
-    private final float strokeWidth;
-    private final int strokeColor;
-    private int fillColor;
-    private float zIndex;
-    private boolean visible;
-    private boolean clickable;
+    private final float zIndex;
+    private final boolean clickable;
+    private boolean visible = true;
     private Object tag;
 
     /** Made by the stand-in GoogleMap, which passes the collection that holds its polygons. */
-    public Polygon(String id, PolygonOptions options, Collection<Polygon> map) {
-        this.id = id;
+    public Polygon(PolygonOptions options, Collection<Polygon> map) {
         this.map = map;
         this.points = new ArrayList<>(options.getPoints());
-        for (List<LatLng> hole : options.getHoles()) {
-            holes.add(new ArrayList<>(hole));
-        }
-        this.strokeWidth = options.getStrokeWidth();
-        this.strokeColor = options.getStrokeColor();
-        this.fillColor = options.getFillColor();
         this.zIndex = options.getZIndex();
-        this.visible = options.isVisible();
         this.clickable = options.isClickable();
-    }
-
-    public String getId() {
-        return id;
     }
 
     /** A copy of the outline, as the Maps API hands it out: closed, ending with its first point. */
@@ -48,37 +31,8 @@ public final class Polygon {
         return copy;
     }
 
-    /** Copies of the holes cut out of the outline. */
-    public List<List<LatLng>> getHoles() {
-        List<List<LatLng>> copy = new ArrayList<>();
-        for (List<LatLng> hole : holes) {
-            copy.add(new ArrayList<>(hole));
-        }
-        return copy;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public void setFillColor(int color) {
-        this.fillColor = color;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     public boolean isVisible() {
@@ -91,10 +45,6 @@ public final class Polygon {
 
     public boolean isClickable() {
         return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public Object getTag() {

@@ -1,4 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.PolygonOptions (Google Maps SDK for Android, play-services-maps).
+// The stand-in draws nothing, so stroke and fill are not kept.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,15 +7,7 @@ import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private final List<List<LatLng>> holes = new ArrayList<>();
-    private float strokeWidth = 10f;
-    private int strokeColor = 0xff000000;
-    private int fillColor = 0;
-    private int strokeJointType = 0;
-    private List<PatternItem> strokePattern;
     private float zIndex;
-    private boolean visible = true;
-    private boolean geodesic;
     private boolean clickable;
 
     public PolygonOptions() {
@@ -27,52 +20,20 @@ public final class PolygonOptions {
         return this;
     }
 
-    public PolygonOptions addHole(Iterable<LatLng> points) {
-        List<LatLng> hole = new ArrayList<>();
-        for (LatLng point : points) {
-            hole.add(point);
-        }
-        holes.add(hole);
-        return this;
-    }
-
     public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
     public PolygonOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        this.fillColor = color;
-        return this;
-    }
-
-    public PolygonOptions strokeJointType(int jointType) {
-        this.strokeJointType = jointType;
-        return this;
-    }
-
-    public PolygonOptions strokePattern(List<PatternItem> pattern) {
-        this.strokePattern = pattern;
         return this;
     }
 
     public PolygonOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolygonOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public PolygonOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
     }
 
@@ -85,40 +46,8 @@ public final class PolygonOptions {
         return points;
     }
 
-    public List<List<LatLng>> getHoles() {
-        return holes;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeJointType() {
-        return strokeJointType;
-    }
-
-    public List<PatternItem> getStrokePattern() {
-        return strokePattern;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 
     public boolean isClickable() {

@@ -1,29 +1,21 @@
 // Stand-in for com.google.android.gms.maps.model.TileOverlay (Google Maps SDK for Android, play-services-maps).
 // A tile layer kept by the stand-in GoogleMap; remove() takes it off that map. The stand-in draws
-// no tiles, so it holds no tile cache.
+// no tiles, so it holds no tile cache, and keeps of the layer's look only its transparency.
 package com.google.android.gms.maps.model;
 
 import java.util.Collection;
 
 public final class TileOverlay {
-    private final String id;
     private final Collection<TileOverlay> map;
-    private final TileProvider tileProvider;
-    private float zIndex;
     private float transparency;
-    private boolean visible;
 
     /** Made by the stand-in GoogleMap, which passes the collection that holds its tile overlays. */
-    public TileOverlay(String id, TileOverlayOptions options, Collection<TileOverlay> map) {
+    public TileOverlay(TileOverlayOptions options, Collection<TileOverlay> map) {
         if (options.getTileProvider() == null) {
             throw new IllegalArgumentException("TileOverlay.Options must specify a TileProvider");
         }
-        this.id = id;
         this.map = map;
-        this.tileProvider = options.getTileProvider();
-        this.zIndex = options.getZIndex();
         this.transparency = options.getTransparency();
-        this.visible = options.isVisible();
     }
 
     static void checkTransparency(float transparency) {
@@ -32,21 +24,7 @@ public final class TileOverlay {
         }
     }
 
-    public String getId() {
-        return id;
-    }
-
-    /** Test-facing: the provider the layer's tiles come from. */
-    public TileProvider getTileProvider() {
-        return tileProvider;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     public float getTransparency() {
@@ -58,12 +36,7 @@ public final class TileOverlay {
         this.transparency = transparency;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     /** Nothing is cached here: the stand-in fetches no tiles itself. */

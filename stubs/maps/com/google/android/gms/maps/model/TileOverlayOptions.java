@@ -1,11 +1,10 @@
 // Stand-in for com.google.android.gms.maps.model.TileOverlayOptions (Google Maps SDK for Android, play-services-maps).
+// The stand-in draws no tiles, so z-index and visibility are not kept.
 package com.google.android.gms.maps.model;
 
 public final class TileOverlayOptions {
     private TileProvider tileProvider;
-    private float zIndex;
     private float transparency;
-    private boolean visible = true;
 
     public TileOverlayOptions() {
     }
@@ -16,7 +15,6 @@ public final class TileOverlayOptions {
     }
 
     public TileOverlayOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
@@ -28,7 +26,6 @@ public final class TileOverlayOptions {
     }
 
     public TileOverlayOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -36,15 +33,7 @@ public final class TileOverlayOptions {
         return tileProvider;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public float getTransparency() {
         return transparency;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }
