@@ -8,7 +8,6 @@ import static tortador.toptoshirou.com.StartSupport.nextStarted;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
 
@@ -40,9 +37,7 @@ public class DownloadingTest {
 
     @Test
     public void theSeedFillsTheTablesAndOpensTheMainScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Downloading.class)
-                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01");
-        Downloading d = Robolectric.buildActivity(Downloading.class, intent).setup().get();
+        Downloading d = StartSupport.download("officer", "officer01");
 
         assertEquals(MainActivity.class.getName(), className(nextStarted(d)));
         assertTrue(d.getSharedPreferences("Setting", Context.MODE_PRIVATE).getBoolean("isLoadSuccess", false));
@@ -72,8 +67,7 @@ public class DownloadingTest {
     @Test
     public void aFailedMasterDownloadShowsTheErrorAndReturnsToLogin() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("inst1").child("master").setValue(null);
-        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(RuntimeEnvironment.getApplication(), Downloading.class)
-                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
+        Downloading d = StartSupport.download("officer", "officer01");
 
         AlertDialog dialog = (AlertDialog) StartSupport.latestDialog();
         assertTrue(StartSupport.message(dialog).startsWith("เกิดข้อผิดพลาดในการโหลดข้อมูล"));

@@ -108,9 +108,7 @@ public class MainActivityTest {
     @Test
     public void afterADownloadTheActiveYearsPlotsAreOnTheMap() throws Exception {
         StartSupport.reset();
-        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(context, Downloading.class)
-                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
-        assertEquals(MainActivity.class.getName(), StartSupport.className(StartSupport.nextStarted(d)));
+        assertEquals(MainActivity.class.getName(), StartSupport.className(StartSupport.nextStarted(StartSupport.download("officer", "officer01"))));
 
         MainActivity act = start();
         Set<String> shown = new HashSet<>();

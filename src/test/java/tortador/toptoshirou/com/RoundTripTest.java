@@ -1,6 +1,7 @@
 package tortador.toptoshirou.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,6 @@ import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriod1;
 import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriodFarmer1;
 import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriodFarmer2;
 import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriodFarmer3;
-import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.Sent.SentData;
 
 /** Periods saved on the phone, sent from SentData, then read back by the next login's Downloading. */
@@ -66,7 +66,9 @@ public class RoundTripTest {
         p.setSentSuccess("0");
         periods.insert(p);
 
-        sendThenLogInAgain("201", R.id.SentChance1Btn, () -> periods.getModelListNotSent().isEmpty(), "officer", "officer01");
+        MainActivityTest.login(app, "201");
+        send(Robolectric.buildActivity(SentData.class).setup().get(), R.id.SentChance1Btn, () -> periods.getModelListNotSent().isEmpty());
+        logInAgain("officer", "officer01");
 
         InputChance1 form = open(InputChance1.class);
         assertEquals("1.5", ((EditText) form.findViewById(R.id.repairingCaneAreaEdt)).getText().toString());
@@ -89,11 +91,12 @@ public class RoundTripTest {
         p3.setInjectableWeed("2");
         f3.insert(p3);
 
-        login("301");
+        MainActivityTest.login(app, "301");
         Activity sent = Robolectric.buildActivity(SentData.class).setup().get();
         send(sent, R.id.SentChanceFarmer1Btn, () -> f1.getModelListNotSent().isEmpty());
         send(sent, R.id.SentChanceFarmer2Btn, () -> f2.getModelListNotSent().isEmpty());
-        sendThenLogInAgain("301", R.id.SentChanceFarmer3Btn, () -> f3.getModelListNotSent().isEmpty(), "farmer", "farmer01");
+        send(sent, R.id.SentChanceFarmer3Btn, () -> f3.getModelListNotSent().isEmpty());
+        logInAgain("farmer", "farmer01");
 
         ModelPeriodFarmer1 back1 = f1.getModelByKeyRef_CaneYearId("plot2324a", "2324");
         assertEquals("2", back1.getSoilMoisture());
@@ -123,29 +126,18 @@ public class RoundTripTest {
         return model;
     }
 
-    private void login(String userTypeId) {
-        FunctionAccessLog log = new FunctionAccessLog(app);
-        log.open();
-        ModelAccessLog m = new ModelAccessLog();
-        m.setUserName("user");
-        m.setUserTypeId(userTypeId);
-        log.insert(m);
-    }
-
     private static void send(Activity sent, int button, java.util.function.BooleanSupplier done) throws Exception {
         sent.findViewById(button).performClick();
         StartSupport.idleUntil(done);
-        assertEquals(true, done.getAsBoolean());
+        assertTrue(done.getAsBoolean());
     }
 
-    /** Sends with SentData, logs out as the map home does, and logs in again (Downloading). */
-    private void sendThenLogInAgain(String userTypeId, int button, java.util.function.BooleanSupplier done, String user, String key) throws Exception {
-        login(userTypeId);
-        send(Robolectric.buildActivity(SentData.class).setup().get(), button, done);
-        new FunctionAccessLog(app) {{ open(); clear(); }};
-        Intent intent = new Intent(app, Downloading.class).putExtra("UserName", user).putExtra("Password", "1234").putExtra("Key", key);
-        Downloading d = Robolectric.buildActivity(Downloading.class, intent).setup().get();
-        assertEquals(MainActivity.class.getName(), StartSupport.className(StartSupport.nextStarted(d)));
+    /** Logs out as the map home does (the login is cleared) and logs in again (Downloading). */
+    private void logInAgain(String user, String key) throws Exception {
+        FunctionAccessLog log = new FunctionAccessLog(app);
+        log.open();
+        log.clear();
+        assertEquals(MainActivity.class.getName(), StartSupport.className(StartSupport.nextStarted(StartSupport.download(user, key))));
     }
 
     private <T extends Activity> T open(Class<T> form) {

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the start tests and the start command share: the host's side of the start-up. */
-final class StartSupport {
+public final class StartSupport {
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION};
@@ -49,8 +49,15 @@ final class StartSupport {
         return gate;
     }
 
+    /** Downloading as Login starts it for a user of the seed (password 1234). */
+    public static Downloading download(String user, String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Downloading.class)
+                .putExtra("UserName", user).putExtra("Password", "1234").putExtra("Key", key);
+        return Robolectric.buildActivity(Downloading.class, intent).setup().get();
+    }
+
     /** Runs the main looper (and lets background work finish) until done, for up to 20 s. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -58,7 +65,7 @@ final class StartSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import tortador.toptoshirou.com.Database.FunctionEvent.FunctionLandMeasure;
 import tortador.toptoshirou.com.Database.FunctionEvent.FunctionPeriod1;
 import tortador.toptoshirou.com.Database.FunctionEvent.FunctionProjectPlant;
 import tortador.toptoshirou.com.Database.FunctionLog.FunctionEventLog;
@@ -30,6 +31,7 @@ import tortador.toptoshirou.com.Database.ModelEvent.ModelPeriod1;
 import tortador.toptoshirou.com.Database.ModelLog.ModelEventLog;
 import tortador.toptoshirou.com.R;
 import tortador.toptoshirou.com.Sent.SentData;
+import tortador.toptoshirou.com.StartSupport;
 
 /** The measured plot's form: its steps, their checks, the photo and the rows it saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,26 +187,25 @@ public class InputLandMeasureTest {
 
         // Sent from SentData, the plot lands in the database stand-in with the zone picked.
         Robolectric.buildActivity(SentData.class).setup().get().findViewById(R.id.SentLandMeasureBtn).performClick();
+        FunctionLandMeasure measures = new FunctionLandMeasure(activity);
+        measures.open();
+        StartSupport.idleUntil(() -> measures.getModelListNotSent().isEmpty());
         String[] zone = {null};
-        for (int i = 0; i < 100 && zone[0] == null; i++) {
-            idle();
-            FirebaseDatabase.getInstance().getReference().child("inst1/tx/" + plot.getCaneYearId() + "/areas").addListenerForSingleValueEvent(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot areas) {
-                    for (DataSnapshot area : areas.getChildren()) {
-                        if ("แปลงหน้าบ้าน".equals(area.child("DetailPlant").child("PlantName").getValue())) {
-                            zone[0] = (String) area.child("DetailPlant").child("ZoneId").getValue();
-                        }
+        FirebaseDatabase.getInstance().getReference().child("inst1/tx/" + plot.getCaneYearId() + "/areas").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot areas) {
+                for (DataSnapshot area : areas.getChildren()) {
+                    if ("แปลงหน้าบ้าน".equals(area.child("DetailPlant").child("PlantName").getValue())) {
+                        zone[0] = (String) area.child("DetailPlant").child("ZoneId").getValue();
                     }
                 }
+            }
 
-                @Override
-                public void onCancelled(DatabaseError error) {
-                }
-            });
-            idle();
-            Thread.sleep(50);
-        }
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
         assertEquals("1", zone[0]);
     }
 

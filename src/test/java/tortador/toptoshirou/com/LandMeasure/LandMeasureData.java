@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.database.FirebaseDatabase;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +38,9 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelAddress;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelProfile;
-import tortador.toptoshirou.com.Downloading;
 import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
+import tortador.toptoshirou.com.StartSupport;
 import tortador.toptoshirou.com.FileProviderRoots;
 
 /** What Downloading leaves in SQLite for the measuring screens, and the user's acts on dialogs. */
@@ -95,14 +94,8 @@ final class LandMeasureData {
     /** What Downloading writes from the seed (stubs/firebase/seed.json) when the officer logs in. */
     static Context downloaded() throws Exception {
         FirebaseDatabase.resetForTests();
-        Context c = RuntimeEnvironment.getApplication();
-        Downloading d = Robolectric.buildActivity(Downloading.class, new Intent(c, Downloading.class)
-                .putExtra("UserName", "officer").putExtra("Password", "1234").putExtra("Key", "officer01")).setup().get();
-        for (int i = 0; i < 400 && shadowOf(d).peekNextStartedActivity() == null; i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        return c;
+        StartSupport.nextStarted(StartSupport.download("officer", "officer01"));
+        return RuntimeEnvironment.getApplication();
     }
 
     static ModelProfile profile(String code, String role) {
