@@ -78,7 +78,7 @@ public class ListsTest {
         m.setUserName("officer");
         m.setPassword("1234");
         m.setUserTypeId("201");
-        m.setZoneId("1");
+        m.setZoneId("C1");
         a.insert(m);
         FunctionCaneYear y = new FunctionCaneYear(c);
         y.open();
@@ -88,7 +88,7 @@ public class ListsTest {
         n.open();
         ModelMasterNormal z = new ModelMasterNormal();
         z.setMasterKey("zone");
-        z.setMasterId("1");
+        z.setMasterId("C1");
         z.setMasterName("เขต 1");
         z.setProductionYearCode("2324");
         n.insert(z);
@@ -108,7 +108,7 @@ public class ListsTest {
         p.setPlantCode(code);
         p.setFarmerId(farmerId);
         p.setCaneYearId("2324");
-        p.setZoneId("1");
+        p.setZoneId("C1");
         p.setAreaPre("5.25");
         p.setActiveRole("1");
         p.setCaneTypeId("103");
@@ -195,7 +195,7 @@ public class ListsTest {
         Intent r = shadowOf(a).getResultIntent();
         assertEquals("01-1000067890-0001", r.getStringExtra("PlantCode"));
         assertEquals("2324", r.getStringExtra("CaneYearId"));
-        assertEquals("1", r.getStringExtra("ZoneId"));
+        assertEquals("C1", r.getStringExtra("ZoneId"));
         assertTrue(a.isFinishing());
     }
 

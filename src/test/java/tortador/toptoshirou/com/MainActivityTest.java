@@ -81,7 +81,7 @@ public class MainActivityTest {
         m.setCaneYearId("2324");
         m.setCaneYearName("2566/67");
         m.setAreaPre("5.25");
-        m.setZoneId("1");
+        m.setZoneId("C1");
         m.setPlantType("NOR");
         m.setActiveRole(own ? "1" : "0");
         m.setFlood(flood);

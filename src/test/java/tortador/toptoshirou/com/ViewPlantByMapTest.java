@@ -55,7 +55,7 @@ public class ViewPlantByMapTest {
         for (String year : new String[]{"2223", "2324"}) {
             ModelMasterNormal zone = new ModelMasterNormal();
             zone.setMasterKey("zone");
-            zone.setMasterId("1");
+            zone.setMasterId("C1");
             zone.setMasterName("เขต 1");
             zone.setProductionYearCode(year);
             master.insert(zone);

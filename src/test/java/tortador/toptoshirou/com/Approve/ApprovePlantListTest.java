@@ -28,7 +28,7 @@ import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
 import tortador.toptoshirou.com.R;
 
-/** Plots waiting for approval in the user's zone (seed: plot2324c, zone 1). */
+/** Plots waiting for approval in the user's zone (seed: plot2324c, zone C1). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovePlantListTest {
 
@@ -44,7 +44,7 @@ public class ApprovePlantListTest {
         access.open();
         ModelAccessLog user = new ModelAccessLog();
         user.setKeyRef("officer01");
-        user.setZoneId("1");
+        user.setZoneId("C1");
         access.insert(user);
         FunctionCaneYear caneYear = new FunctionCaneYear(app);
         caneYear.open();
@@ -55,7 +55,7 @@ public class ApprovePlantListTest {
         caneYear.insert(y);
         // A waiting plot of another zone stays out of the list.
         Map<String, Object> detail = new HashMap<>();
-        detail.put("ZoneId", "2");
+        detail.put("ZoneId", "C2");
         detail.put("AreaPre", 3.0);
         Map<String, Object> other = new HashMap<>();
         other.put("approveSts", 0);

@@ -60,14 +60,14 @@ public class InternalMemoTest {
         user.setKeyRef("officer01");
         user.setUserName("officer");
         user.setUserTypeId("201");
-        user.setZoneId("1");
+        user.setZoneId("C1");
         access.insert(user);
         FunctionPlant plant = new FunctionPlant(app);
         plant.open();
         ModelPlant p = new ModelPlant();
         p.setKeyRef("plot2324a");
         p.setCaneYearId("2324");
-        p.setZoneId("1");
+        p.setZoneId("C1");
         plant.insert(p);
         FunctionMasterNormal master = new FunctionMasterNormal(app);
         master.open();
@@ -169,7 +169,7 @@ public class InternalMemoTest {
         assertEquals("1", request.get("Fertilizer"));
         assertEquals("3", request.get("AmountFertilizer"));
         assertEquals("1", request.get("StockType"));
-        assertEquals("1", request.get("ZoneId"));
+        assertEquals("C1", request.get("ZoneId"));
         assertEquals("officer01", request.get("creBy"));
         assertEquals("1000012345", ((Map<?, ?>) request.get("bnm_profile")).get("code"));
     }

@@ -46,14 +46,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAccessLog;
-import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAddress;
-import tortador.toptoshirou.com.Database.FunctionMaster.FunctionCaneYear;
-import tortador.toptoshirou.com.Database.FunctionMaster.FunctionMasterNormal;
-import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
-import tortador.toptoshirou.com.Database.ModelMaster.ModelAddress;
-import tortador.toptoshirou.com.Database.ModelMaster.ModelCaneYear;
-import tortador.toptoshirou.com.Database.ModelMaster.ModelMasterNormal;
 import tortador.toptoshirou.com.ModelOther.ModelLatLng;
 import tortador.toptoshirou.com.R;
 import tortador.toptoshirou.com.FileProviderRoots;
@@ -68,48 +60,8 @@ public class ConfirmReviewTest {
 
     @Before
     public void setUp() throws Exception {
-        FirebaseDatabase.resetForTests();
         FileProviderRoots.forget();
-        FunctionAccessLog log = new FunctionAccessLog(RuntimeEnvironment.getApplication());
-        log.open();
-        ModelAccessLog m = new ModelAccessLog();
-        m.setKeyRef("officer01");
-        m.setUserName("officer");
-        m.setUserTypeId("201");
-        log.insert(m);
-        FunctionCaneYear years = new FunctionCaneYear(RuntimeEnvironment.getApplication());
-        years.open();
-        String[][] rows = {{"2324", "2566/67", "1"}, {"2425", "2567/68", "0"}};
-        for (String[] r : rows) {
-            ModelCaneYear y = new ModelCaneYear();
-            y.setMasterId(r[0]);
-            y.setMasterName(r[1]);
-            y.setActive(r[2]);
-            years.insert(y);
-        }
-        FunctionMasterNormal masters = new FunctionMasterNormal(RuntimeEnvironment.getApplication());
-        masters.open();
-        String[][] types = {{"101", "อ้อยปลูกใหม่"}, {"102", "อ้อยปลูกข้ามแล้ง"}, {"103", "อ้อยตอ 1"}, {"104", "อ้อยตอ 2"}};
-        for (int i = 0; i < types.length; i++) {
-            ModelMasterNormal t = new ModelMasterNormal();
-            t.setMasterKey("caneType");
-            t.setMasterId(types[i][0]);
-            t.setMasterName(types[i][1]);
-            t.setPriority(i);
-            masters.insert(t);
-        }
-        FunctionAddress address = new FunctionAddress(RuntimeEnvironment.getApplication());
-        address.open();
-        ModelAddress place = new ModelAddress();
-        place.setProvinceId("71");
-        place.setProvinceName("กาญจนบุรี");
-        place.setDistrictId("7101");
-        place.setDistrictName("เมืองกาญจนบุรี");
-        place.setSubDistrictId("710101");
-        place.setSubDistrictName("บ้านเหนือ");
-        place.setVillageId("71010101");
-        place.setVillageName("บ้านเหนือ");
-        address.insert(place);
+        LandMeasureData.downloaded();
     }
 
     @Test
@@ -211,7 +163,7 @@ public class ConfirmReviewTest {
 
         // Opened again, the screen shows the saved review.
         PlantNotifyReview again = review();
-        assertEquals("บ้านเหนือ", text(again, R.id.villageEdt));
+        assertEquals("บ้านหนองบัว", text(again, R.id.villageEdt));
         assertEquals(1, ((MapView) again.findViewById(R.id.mMapView)).getReadyMap().getPolygons().size());
     }
 
@@ -235,6 +187,28 @@ public class ConfirmReviewTest {
         PlantNotifyReview again = review();
         assertTrue(((RadioButton) child(again, R.id.isAppropriateRG, 1)).isChecked());
         assertTrue(((CompoundButton) child(again, R.id.reasonCancelNotifyAreaLL, 1)).isChecked());
+    }
+
+    @Test
+    public void confirmPlantKeepsTheRatoonWithANextYearJoinProject() throws Exception {
+        ConfirmPlant a = confirmPlant("plot2324a");
+        click(status(a, "ไว้ตอ"));
+        a.findViewById(R.id.joinProjectLL).performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        // 2425's projects that a ratoon may join (seed: 026 and 029)
+        assertEquals(2, picker.getListView().getCount());
+        assertEquals("โครงการบำรุงอ้อยตอ", picker.getListView().getItemAtPosition(1));
+        picker.getListView().performItemClick(null, 1, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(a.findViewById(R.id.IsProDolomiteCB));
+        ((EditText) a.findViewById(R.id.AmountProDolomiteEdt)).setText("2");
+        takePhoto(a, R.id.cameraCV, a::getImageFile);
+        a.findViewById(R.id.saveBtn).performClick();
+        confirm();
+
+        Map<?, ?> plant = (Map<?, ?>) ((Map<?, ?>) read("inst1/tx/2425/areas")).values().iterator().next();
+        assertEquals("029", ((Map<?, ?>) plant.get("DetailPlant")).get("JoinProject1"));
     }
 
     private static PlantNotifyReview review() {

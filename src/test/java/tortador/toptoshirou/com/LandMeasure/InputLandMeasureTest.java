@@ -69,9 +69,9 @@ public class InputLandMeasureTest {
         for (int id : ids) pick(activity, id);
     }
 
-    /** Steps 0 to 7, which the plot and the dummy forms share. */
-    private void commonSteps() {
-        pickAll(R.id.CaneYearEdt);
+    /** Steps 0 to 7, which the plot and the dummy forms share; the plot also joins the borrow project. */
+    private void commonSteps(boolean borrow) {
+        pickAt(R.id.CaneYearEdt, 1); // 2324
         next();
         next(); // the supervisor is the logged-in user
         pickAll(R.id.ZoneEdt, R.id.ProvinceEdt, R.id.DistrictEdt, R.id.SubDistrictEdt, R.id.VillageEdt);
@@ -92,10 +92,24 @@ public class InputLandMeasureTest {
         type(R.id.ContractTonEdt, "100");
         type(R.id.ContractRaiEdt, "20");
         activity.findViewById(R.id.HardSoilBlastRG2).performClick();
+        if (borrow) borrowProject();
         next();
         type(R.id.TargetProductByPlantEdt, "12");
         type(R.id.TargetProductByFarmerEdt, "10");
         next();
+    }
+
+    /** 2324's projects for a new plant in zone C1 (seed: 024 and 025); 025 needs the borrowed amount. */
+    private void borrowProject() {
+        activity.findViewById(R.id.joinProjectLL).performClick();
+        androidx.appcompat.app.AlertDialog picker = LandMeasureData.dialog();
+        assertEquals(2, picker.getListView().getCount());
+        picker.getListView().performItemClick(null, 1, 1);
+        picker.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        next();
+        assertEquals("กรุณากรอกจำนวนที่ยืม", String.valueOf(((EditText) activity.findViewById(R.id.projectBorrowCaneTonEdt)).getError()));
+        type(R.id.projectBorrowCaneTonEdt, "30");
     }
 
     private void date(int id) {
@@ -140,7 +154,7 @@ public class InputLandMeasureTest {
     @Test
     public void walksTheStepsAndSavesThePlotItsProjectAndTheLogs() throws Exception {
         open(false);
-        commonSteps();
+        commonSteps(true);
         type(R.id.pHSoilEdt, "6.5");
         type(R.id.NPKSoilEdt, "15-15-15");
         type(R.id.OMEdt, "1.2");
@@ -168,8 +182,10 @@ public class InputLandMeasureTest {
         assertEquals("NOR", plot.getPlantType());
         assertEquals("1000012345", plot.getCodeFarmer());
         assertEquals("officer01", plot.getSpv());
-        assertEquals("1", plot.getZone());
+        assertEquals("C1", plot.getZone());
         assertEquals("20", plot.getContractRai());
+        assertEquals("025", plot.getJoinProject1());
+        assertEquals("30", plot.getProjectBorrowCaneTon());
         FunctionProjectPlant projects = new FunctionProjectPlant(activity);
         projects.open();
         assertEquals("1", projects.getModelByKeyRef_CaneYearId("Demo" + plot.getId(), plot.getCaneYearId()).getIsProDolomite());
@@ -206,7 +222,7 @@ public class InputLandMeasureTest {
             }
         });
         idle();
-        assertEquals("1", zone[0]);
+        assertEquals("C1", zone[0]);
     }
 
     @Test
@@ -220,7 +236,7 @@ public class InputLandMeasureTest {
     @Test
     public void theDummyFormSkipsToTheRemarkAndSavesADummyRow() throws Exception {
         open(true);
-        commonSteps();
+        commonSteps(false);
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.Step13CV).getVisibility());
         assertEquals("Dummy", ((EditText) activity.findViewById(R.id.SuggestionEdt)).getText().toString());
         next();
