@@ -16,17 +16,19 @@ class TileProviderFactory {
                 // The result of getBoundingBox is not used here; the bbox values come from
                 // tile2lon and tile2lat below.
                 getBoundingBox(x, y, zoom)
-                // baseApi, layer and style are placed in the string before String.format runs, so
-                // a '%' in any of them is read as a format specifier.
-                val s = ("$baseApi?service=WMS&version=1.0.0&request=GetMap&layers=$layer" +
+                // baseApi, layer and style are passed to String.format as arguments, so
+                // a '%' in any of them is kept as it is.
+                val s = ("%s?service=WMS&version=1.0.0&request=GetMap&layers=%s" +
                         "&bbox=%f,%f,%f,%f&width=256&height=256" +
-                        "&styles=$style&srs=EPSG:4326" +
+                        "&styles=%s&srs=EPSG:4326" +
                         "&format=image/png&transparent=true")
                 // bbox order: west, south, east, north
                 val s2 = String.format(
                     Locale.US,
                     s,
-                    tile2lon(x,zoom), tile2lat(y+1,zoom), tile2lon(x+1,zoom), tile2lat(y,zoom)
+                    baseApi, layer,
+                    tile2lon(x,zoom), tile2lat(y+1,zoom), tile2lon(x+1,zoom), tile2lat(y,zoom),
+                    style
                     )
 
                 var url: URL? = null
