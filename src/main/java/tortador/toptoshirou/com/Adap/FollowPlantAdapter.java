@@ -314,6 +314,7 @@ public class FollowPlantAdapter extends RecyclerView.Adapter<FollowPlantAdapter.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 hideProgressDialog();
+                Alert(databaseError.getMessage());
             }
         });
     }
