@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 
     private ArrayList<String> CaneYearName;
     /**
-     * Holds the value last returned by getItemId. ArrayAdapter uses the position as the id, so
-     * this is a position.
+     * Holds the position checked in the open list, which the spinner sets to its current
+     * selection.
      */
     long select = 0;
 
@@ -39,6 +40,9 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         RelativeLayout bgRL = view.findViewById(R.id.bgRL);
         TextView tv_spinnervalue = view.findViewById(R.id.tv_spinnervalue);
         tv_spinnervalue.setText(CaneYearName.get(position));
+        if (parent instanceof ListView) {
+            select = ((ListView) parent).getCheckedItemPosition();
+        }
         // Only the row whose position equals select gets the selected background; all other rows
         // get the normal one.
         if(select == position){
@@ -68,9 +72,6 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 
     @Override
     public long getItemId(int position) {
-        // Recording here as a side effect means the highlight follows whichever position getItemId
-        // was last called with, not necessarily the spinner's current selection.
-        select = super.getItemId(position);
         return super.getItemId(position);
     }
 }
