@@ -289,6 +289,7 @@ public class ApprovePlantList extends BaseActivity {
         Collections.reverse(modelFollowPlant);
         Collections.reverse(KeyRef);
 
+        one = true;
         EAdapter adapter = new EAdapter(getApplicationContext());
         ListGV.setAdapter(adapter);
 
@@ -408,8 +409,8 @@ public class ApprovePlantList extends BaseActivity {
     }
 
     /**
-     * Set to false after the first single-item map initialization. Nothing here sets it back to
-     * true.
+     * Set to false after the first single-item map initialization. setAdap sets it back to true
+     * for each new adapter.
      */
     boolean one = true;
     public class widget implements OnMapReadyCallback {
