@@ -368,6 +368,13 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                             finish();
                         }
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        hideProgressDialog();
+                        alertBase(e.toString());
+                    }
                 });
     }
 
@@ -684,6 +691,9 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
      */
     private void Calculate(){
         // Reads the polygon drawn in setRefresh, so it must run after that polygon exists.
+        if (PolygonMark == null) {
+            return;
+        }
         double computeArea = SphericalUtil.computeArea(PolygonMark.getPoints());
         AreaCurrent = String.valueOf(computeArea);
         double AreaValueRai = (computeArea) / 1600;
@@ -791,6 +801,24 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                         return true;
                     }
                 });
+        mMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
+            @Override
+            public void onMarkerDragStart(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDrag(Marker marker) {
+            }
+
+            @Override
+            public void onMarkerDragEnd(Marker marker) {
+                int i = MarkerList.indexOf(marker);
+                if (i >= 0) {
+                    mLatLngList.get(i).setCurrentLatLng(marker.getPosition());
+                    setRefresh();
+                }
+            }
+        });
         mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
             @Override
             public void onCameraMove() {
@@ -828,9 +856,9 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
         mMapView.onResume();
 
         locationManager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
-        // Updates are requested if either fine or coarse permission is granted; with neither, the
-        // screen works without a GPS marker.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // Updates are requested only if fine permission, which the GPS provider needs, is granted;
+        // without it, the screen works without a GPS marker.
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // No location permission: skip GPS updates
             super.onResume();
             return;
