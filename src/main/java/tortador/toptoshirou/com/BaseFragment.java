@@ -710,10 +710,10 @@ public class BaseFragment extends Fragment {
                 if (addresses.size() > 0) {
                     // Each part that is present gets a trailing space, except the postal code. An
                     // exception part-way through is swallowed and keeps the parts already filled.
-                    state = String.format(addresses.get(0).getAdminArea().toString().isEmpty() ? "" : addresses.get(0).getAdminArea().toString() + " ");
-                    city = String.format(addresses.get(0).getLocality().toString().isEmpty() ? "" : addresses.get(0).getLocality().toString() + " ");
-                    subLocality = String.format(addresses.get(0).getSubLocality().toString().isEmpty() ? "" : addresses.get(0).getSubLocality().toString() + " ");
-                    postalCode = String.format(addresses.get(0).getPostalCode().toString().isEmpty() ? "" : addresses.get(0).getPostalCode().toString());
+                    state = String.format(addresses.get(0).getAdminArea() == null || addresses.get(0).getAdminArea().toString().isEmpty() ? "" : addresses.get(0).getAdminArea().toString() + " ");
+                    city = String.format(addresses.get(0).getLocality() == null || addresses.get(0).getLocality().toString().isEmpty() ? "" : addresses.get(0).getLocality().toString() + " ");
+                    subLocality = String.format(addresses.get(0).getSubLocality() == null || addresses.get(0).getSubLocality().toString().isEmpty() ? "" : addresses.get(0).getSubLocality().toString() + " ");
+                    postalCode = String.format(addresses.get(0).getPostalCode() == null || addresses.get(0).getPostalCode().toString().isEmpty() ? "" : addresses.get(0).getPostalCode().toString());
                 }
 
             } catch (Exception e) {
