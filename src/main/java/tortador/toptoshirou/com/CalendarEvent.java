@@ -121,6 +121,7 @@ public class CalendarEvent extends BaseActivity {
      * added in onProgressUpdate because the calendar view may only be changed on the UI thread.
      */
     class setViewEventCalendar extends AsyncTask<String, Date, String> {
+        ArrayList<ModelEventLog> allEventLogList = new ArrayList<ModelEventLog>();
 
         @Override
         protected void onPreExecute() {
@@ -128,17 +129,17 @@ public class CalendarEvent extends BaseActivity {
             // Clears the old marks first, or each resume would add a second copy of every mark.
             CalendarCCV.removeAllEvents();
             LoadingLL.setVisibility(View.VISIBLE);
-            modelEventLogList = functionEventLog.getModelList();
+            allEventLogList = functionEventLog.getModelList();
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            if (modelEventLogList.size() > 0) {
-                Collections.reverse(modelEventLogList);
-                for (int i = 0; i < modelEventLogList.size(); i++) {
+            if (allEventLogList.size() > 0) {
+                Collections.reverse(allEventLogList);
+                for (int i = 0; i < allEventLogList.size(); i++) {
                     Calendar mcurrentDate = Calendar.getInstance();
                     // getCreateDate must hold epoch milliseconds as a decimal string.
-                    mcurrentDate.setTimeInMillis(Long.parseLong(modelEventLogList.get(i).getCreateDate()));
+                    mcurrentDate.setTimeInMillis(Long.parseLong(allEventLogList.get(i).getCreateDate()));
                     Date createDate = null;
                     try {
                         Date d = mcurrentDate.getTime();
