@@ -941,14 +941,15 @@ public class InputChance1 extends BaseActivity {
             AmountDolomiteEdt.setText(modelPeriod1.getAmountDolomite());
         }
 
-        // Restoring the per-rai value fires its watcher and fills the total; restoring the total
-        // next fires the reverse watcher and rewrites per-rai as the rounded total / Area. The
-        // stored total wins. For example, total "125.00" on Area "10" shows "13" per rai.
+        // Restoring the per-rai value fires its watcher and fills the total; the stored total is
+        // then written with the flag set, so the reverse watcher skips it and clears the flag.
+        // Both stored values are kept as saved.
         if (modelPeriod1.getEvaluationTonPerRai() != null) {
             EvaluationTonPerRaiEdt.setText(modelPeriod1.getEvaluationTonPerRai());
         }
 
         if (modelPeriod1.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriod1.getEvaluationTotalTon());
         }
 
@@ -1419,7 +1420,7 @@ public class InputChance1 extends BaseActivity {
         ModelPeriod1 model = new ModelPeriod1();
         // An existing record keeps its original creator and create date; only the update fields
         // change.
-        if (isUpdate) {
+        if (isUpdate || modelPeriod1.getCreateDate() != null) {
             model.setCreateBy(modelPeriod1.getCreateBy());
             model.setCreateDate(modelPeriod1.getCreateDate());
         } else {
