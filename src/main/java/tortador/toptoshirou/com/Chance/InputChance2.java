@@ -206,6 +206,7 @@ public class InputChance2 extends BaseActivity {
                     // redisplays it. setDataOld only rewrites fields that are non-null in the new
                     // model.
                     modelPeriod2 = addModelP2(mPeriod2, CaneYearId, KeyRef, PlantCode);
+                    isUpdate = modelPeriod2.getCreateDate() != null;
                     setDataOld();
                 }
             }
