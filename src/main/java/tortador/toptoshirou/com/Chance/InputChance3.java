@@ -137,6 +137,7 @@ public class InputChance3 extends BaseActivity {
                     }
                     modelPeriod3=addModelP3(mPeriod3, CaneYearId
                             , KeyRef, PlantCode);
+                    isUpdate=modelPeriod3.getCreateDate()!=null;
                     setDataOld();
                 }
             }
@@ -757,7 +758,7 @@ public class InputChance3 extends BaseActivity {
                 // Changing Weed resets the whole weeding chain, because its later fields depend on
                 // earlier answers.
                 weeding="";weedingMethod="";reasonsNoWeeding="";weedingTools="";weedingChemical="";
-                weedingEdt.setText(null);weedingMethodEdt.setText(null);reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);
+                weedingEdt.setText(null);weedingMethodEdt.setText(null);reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);weedingChemicalRateEdt.setText(null);
                 validateLayoutWeed();
             }
         });
@@ -775,7 +776,7 @@ public class InputChance3 extends BaseActivity {
                         weedingEdt.setText(Name);
                         // A new weeding answer clears every field that depends on it.
                         weedingMethod="";reasonsNoWeeding="";weedingTools="";weedingChemical="";
-                        weedingMethodEdt.setText(null);reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);
+                        weedingMethodEdt.setText(null);reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
@@ -797,7 +798,7 @@ public class InputChance3 extends BaseActivity {
                         // A new method clears reasons, tools and chemical, whose visibility
                         // depends on the method.
                         reasonsNoWeeding="";weedingTools="";weedingChemical="";
-                        reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);
+                        reasonsNoWeedingEdt.setText(null);weedingToolsEdt.setText(null);weedingChemicalEdt.setText(null);weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
