@@ -161,6 +161,7 @@ public class InputChance4 extends BaseActivity {
                             // again. Fields the remote copy leaves null keep whatever text they
                             // already show.
                             modelPeriod4 = addModelP4(mPeriod4,CaneYearId,KeyRef,PlantCode);
+                            isUpdate = modelPeriod4.getCreateDate()!=null;
                             setDataOld();
                         }
                     }
@@ -615,7 +616,7 @@ public class InputChance4 extends BaseActivity {
                 // Changing Weed clears every dependent weeding code and its text. Otherwise a
                 // hidden row could keep a stale code that validation or Save would still pick up.
                 weeding = ""; weedingMethod = ""; reasonsNoWeeding = ""; weedingTools = ""; weedingChemical = "";
-                weedingEdt.setText(null); weedingMethodEdt.setText(null); reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null);
+                weedingEdt.setText(null); weedingMethodEdt.setText(null); reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null); weedingChemicalRateEdt.setText(null);
 
                 validateLayoutWeed();
             }
@@ -631,7 +632,7 @@ public class InputChance4 extends BaseActivity {
                         // Choosing a weeding option clears every level below it, for the same
                         // reason as a change of Weed.
                         weedingMethod = ""; reasonsNoWeeding = ""; weedingTools = ""; weedingChemical = "";
-                        weedingMethodEdt.setText(null); reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null);
+                        weedingMethodEdt.setText(null); reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null); weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
@@ -649,7 +650,7 @@ public class InputChance4 extends BaseActivity {
                         // Choosing a method clears reasons, tools and chemical, so only the rows
                         // the new method shows can hold codes.
                         reasonsNoWeeding = ""; weedingTools = ""; weedingChemical = "";
-                        reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null);
+                        reasonsNoWeedingEdt.setText(null); weedingToolsEdt.setText(null); weedingChemicalEdt.setText(null); weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
