@@ -136,6 +136,7 @@ public class InputChance5 extends BaseActivity {
                     // This can land after the user has started typing, and it overwrites the
                     // fields it restores.
                     modelPeriod5 = addModelP5(mPeriod5, CaneYearId, KeyRef, PlantCode);
+                    isUpdate = modelPeriod5.getCreateDate() != null;
                     setDataOld();
                 }
             }
@@ -375,11 +376,14 @@ public class InputChance5 extends BaseActivity {
                         //ตัวท้าย
                         Result += NameDisease[i];
                     } else {
-                        Result += NameDisease[i] + "|";
+                        Result += NameDisease[i] + ",";
                     }
                 }
             }
 
+            if (Result.endsWith(",")) {
+                Result = Result.substring(0, Result.length() - 1);
+            }
             DiseaseEdt.setText(Result);
         }
 
