@@ -115,8 +115,9 @@ public class InputChance6 extends BaseActivity {
                         }
                     }
                     // Replaces the local model with the server data and refills the widgets.
-                    // isUpdate keeps the value computed in database().
+                    // isUpdate is recomputed from the server record's create date.
                     modelPeriod6 = addModelP6(mPeriod6 , CaneYearId ,KeyRef ,PlantCode);
+                    isUpdate = modelPeriod6.getCreateDate() != null;
                     setDataOld();
                 }
             }
@@ -249,7 +250,13 @@ public class InputChance6 extends BaseActivity {
                 if (!isCalEvaluation){
                     try{
                         if (!charSequence.toString().isEmpty()) {
-                            charSequence =  (Double.parseDouble(charSequence.toString()))+"";
+                            if (Double.parseDouble(charSequence.toString()) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                charSequence =  "";
+                                EvaluationTotalTonEdt.setText("");
+                            }else {
+                                charSequence =  (Double.parseDouble(charSequence.toString()))+"";
+                            }
                         }
                     }catch (Exception e){
                         charSequence =  "";
