@@ -133,6 +133,7 @@ public class InputChance7 extends BaseActivity {
                     // The evaluation watchers are attached by now, so refilled values pass through
                     // them.
                     modelPeriod7 = addModelP7(mPeriod7, CaneYearId, KeyRef, PlantCode);
+                    isUpdate = modelPeriod7.getCreateDate() != null;
 
                     setDataOld();
                 }
@@ -439,16 +440,16 @@ public class InputChance7 extends BaseActivity {
             }
         }
 
-        if (modelPeriod7.getCaneVarietiesTon() != null) {
-            caneVarietiesTonEdt.setText(modelPeriod7.getCaneVarietiesTon());
-        }
-
         if (modelPeriod7.getEvaluationTonPerRai() != null) {
             EvaluationTonPerRaiEdt.setText(modelPeriod7.getEvaluationTonPerRai());
         }
 
         if (modelPeriod7.getEvaluationTotalTon() != null) {
             EvaluationTotalTonEdt.setText(modelPeriod7.getEvaluationTotalTon());
+        }
+
+        if (modelPeriod7.getCaneVarietiesTon() != null) {
+            caneVarietiesTonEdt.setText(modelPeriod7.getCaneVarietiesTon());
         }
 
         if (modelPeriod7.getGroupCutting() != null) {
