@@ -320,9 +320,10 @@ class InputPeriod8: BaseActivity() {
                 // Accuracy is 100 minus the absolute percent deviation of the evaluated yield from
                 // the real one. Example: evaluated 12 and real 10 give (12-10)/10*100 = 20, so 80.
                 // A real yield of 0 divides by zero and gives an infinity, which is shown as
-                // blank. yieldEvaluateTonPerRai is parsed on every keystroke, so it must already
-                // hold a number.
-                val mathGenZero = ((yieldEvaluateTonPerRai.toDouble()-yieldRealTonPerRai)/yieldRealTonPerRai)*100
+                // blank. yieldEvaluateTonPerRai is parsed on every keystroke, and a missing or
+                // unparsable evaluation also leaves the accuracy blank.
+                val yieldEvaluate = yieldEvaluateTonPerRai.toDoubleOrNull() ?: Double.POSITIVE_INFINITY
+                val mathGenZero = ((yieldEvaluate-yieldRealTonPerRai)/yieldRealTonPerRai)*100
                 val mathGenOneHundred = 100
                 yieldAccuracyPercent = mathGenOneHundred.toDouble() - Math.abs(mathGenZero)
 
@@ -460,18 +461,18 @@ class InputPeriod8: BaseActivity() {
 
     fun setViewCaneCuttingType() {
         if (caneTypeCutting.isEmpty()) {
+            findViewById<ChipGroup>(R.id.caneTypeCuttingCG).removeAllViews()
             return
         }
         val caneTypeList = caneTypeCutting.split("|")
         val caneTypeDescList = ArrayList<String>()
         for (caneType in caneTypeList) {
             if (caneType.isNotEmpty()) {
-                // single() throws unless exactly one loaded master entry has this id, so every
-                // stored id must be among the active entries read in getMasterP8. Empty pieces, as
+                // An id with no active entry read in getMasterP8 gets no chip. Empty pieces, as
                 // from a trailing "|", are skipped.
-                val description = mCaneTypeCuttingList.single {
+                val description = mCaneTypeCuttingList.firstOrNull {
                     it.masterId.toString() == caneType
-                }.masterName
+                }?.masterName ?: continue
                 caneTypeDescList.add(description)
             }
         }
@@ -495,9 +496,14 @@ class InputPeriod8: BaseActivity() {
 
     fun validateDistance(): Boolean{
         val polyPoints = ArrayList<LatLng>()
-        // This relies on getArea_2 having read the area node into mPlant. The date fields sit in
-        // the form that stays hidden until that load has finished.
-        for (point in mPlant!!.coordinates) {
+        // getArea_2 reads the area node into mPlant, which stays null when that node is missing.
+        // The date fields sit in the form that stays hidden until that load has finished.
+        val plant = mPlant
+        if (plant == null) {
+            alertBase("ไม่พบข้อมูลแปลง")
+            return false
+        }
+        for (point in plant.coordinates) {
             polyPoints.add(LatLng(point.lat, point.lng))
         }
         if (latLngGPS != null) {
@@ -534,9 +540,11 @@ class InputPeriod8: BaseActivity() {
             .child(P8)
 
         // When p8 was loaded, mPeriod8 is that object, so fields not assigned here keep their
-        // loaded values. creBy and creDt are still reset to now on every save.
-        mPeriod8.creBy = CreateBy
-        mPeriod8.creDt = timeInMillis
+        // loaded values. creBy and creDt are set only when the record has no creator yet.
+        if (mPeriod8.creBy.isNullOrEmpty()) {
+            mPeriod8.creBy = CreateBy
+            mPeriod8.creDt = timeInMillis
+        }
         mPeriod8.updBy = CreateBy
         mPeriod8.updDt = timeInMillis
 
@@ -566,7 +574,7 @@ class InputPeriod8: BaseActivity() {
 
         mPeriod8.yieldRealTonPerRai = yieldRealTonPerRai.toString()
         mPeriod8.yieldEvaluateTonPerRai = yieldEvaluateTonPerRai
-        mPeriod8.yieldAccuracyPercent = yieldAccuracyPercent.toString()
+        mPeriod8.yieldAccuracyPercent = if (yieldAccuracyPercent.isInfinite()) "" else yieldAccuracyPercent.toString()
 
         // Decimal fields are stored as normalised strings, e.g. "12" becomes "12.0", or "" when
         // empty or unparsable.
@@ -588,6 +596,9 @@ class InputPeriod8: BaseActivity() {
         // both succeed the local record, the log and finish.
         fb.setValue(mPeriod8).addOnSuccessListener {
             updatePlantDateDetailPlant()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            alertBase("ส่งข้อมูลไม่สำเร็จ")
         }
 
 
@@ -751,7 +762,7 @@ class InputPeriod8: BaseActivity() {
                 loadSuccess()
 
                 // getArea_2 and getPeriods start only after the master list is filled, because
-                // getPeriods calls setViewCaneCuttingType, whose single() lookup needs
+                // getPeriods calls setViewCaneCuttingType, whose lookup needs
                 // mCaneTypeCuttingList already loaded.
                 getArea_2()
                 getPeriods()
@@ -1001,6 +1012,9 @@ class InputPeriod8: BaseActivity() {
                     findViewById<TextView>(R.id.yieldEvaluateTonPerRaiTV).text = yieldEvaluateTonPerRai
                 }
             }
+            // Re-running the real-yield watcher recomputes accuracy against the evaluation chosen above.
+            val yieldRealEdt = findViewById<EditText>(R.id.yieldRealTonPerRaiEdt)
+            if (yieldRealEdt.text.isNotEmpty()) yieldRealEdt.setText(yieldRealEdt.text.toString())
         }
 
     }
@@ -1008,9 +1022,11 @@ class InputPeriod8: BaseActivity() {
 
     private fun validateForm(): Boolean {
 
-        // Checks run in order and stop at the first gap: start date, end date, then cut type. Plan
-        // date, percentages and prices are optional.
-        if (cutStartDate.isEmpty()) {
+        // Checks run in order and stop at the first gap: plot data, start date, end date, then cut
+        // type. Plan date, percentages and prices are optional.
+        if (mPlant == null) {
+            alertBase("ไม่พบข้อมูลแปลง")
+        } else if (cutStartDate.isEmpty()) {
             alertBase("กรุณาระบุ วันที่เริ่มตัด")
             findViewById<EditText>(R.id.cutStartDateEdt).parent.requestChildFocus(findViewById<EditText>(R.id.cutStartDateEdt), findViewById<EditText>(R.id.cutStartDateEdt))
         } else if (cutEndDate.isEmpty()) {
