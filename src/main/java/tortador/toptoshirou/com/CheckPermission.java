@@ -192,7 +192,7 @@ public class CheckPermission extends BaseActivity {
                     mAppVersion mAppVersion = dataSnapshot.getValue(tortador.toptoshirou.com.ModelFB.mAppVersion.class);
                     showUpdateDialog(mAppVersion.VersionName, mAppVersion.NewDesc);
 
-                    Log.i("jfkdjkfjdf", mAppVersion.CreateDate);
+                    Log.i("jfkdjkfjdf", String.valueOf(mAppVersion.CreateDate));
                     Log.i("jfkdjkfjdf", mAppVersion.NewDesc);
                     Log.i("jfkdjkfjdf", mAppVersion.VersionName);
 
