@@ -65,11 +65,11 @@ public class FunctionImagePlant
     public ModelImagePlant getdataModel()
     {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try
         {
-            Cursor cursor = database.query("ImagePlant", null, null, null, null, null, null);
-            // The model is created before the rows are read. If a read throws, the partly filled
-            // model is returned, not null.
+            cursor = database.query("ImagePlant", null, null, null, null, null, null);
+            // If a read throws, null is returned.
             model = new ModelImagePlant();
             if (cursor.getCount() > 0)
             {
@@ -91,20 +91,25 @@ public class FunctionImagePlant
                 return null;
             }
         }
-        catch (Exception ex) { }
+        catch (Exception ex) { model = null; }
+        finally
+        {
+            if (cursor != null) cursor.close();
+        }
         return model;
     }
 
     public ModelImagePlant getdataModelByPlantCode(String plantCode)
     {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try
         {
             String query = "PlantCode" + " LIKE ?";
             // String.valueOf turns a null plantCode into the text "null", so a null argument
             // searches for that literal code rather than matching nothing. Under LIKE, any % or _
             // in plantCode acts as a wildcard, and ASCII letters match regardless of case.
-            Cursor cursor = database.query("ImagePlant", null, query, new String[]{String.valueOf(plantCode)}, null, null, null);
+            cursor = database.query("ImagePlant", null, query, new String[]{String.valueOf(plantCode)}, null, null, null);
             model = new ModelImagePlant();
             if (cursor.getCount() > 0)
             {
@@ -126,7 +131,11 @@ public class FunctionImagePlant
                 return null;
             }
         }
-        catch (Exception ex) { }
+        catch (Exception ex) { model = null; }
+        finally
+        {
+            if (cursor != null) cursor.close();
+        }
         return model;
     }
 
@@ -289,10 +298,11 @@ public class FunctionImagePlant
     public ModelImagePlant getModelNotSent()
     {
         ModelImagePlant model = null;
+        Cursor cursor = null;
         try
         {
             String query = "EventId" + " LIKE '" + 0 + "'" + " AND " + "SentSuccess" + " LIKE '" + 0 + "'";
-            Cursor cursor = database.query("ImagePlant", null, query, null, null, null, null);
+            cursor = database.query("ImagePlant", null, query, null, null, null, null);
             model = new ModelImagePlant();
             if (cursor.getCount() > 0)
             {
@@ -316,7 +326,11 @@ public class FunctionImagePlant
                 return null;
             }
         }
-        catch (Exception ex) { }
+        catch (Exception ex) { model = null; }
+        finally
+        {
+            if (cursor != null) cursor.close();
+        }
         return model;
     }
 
