@@ -229,9 +229,10 @@ public class FunctionLandMeasure {
      */
     public ModelLandMeasure getModelNotSent() {
         ModelLandMeasure model = null;
+        Cursor c = null;
         try {
             String where = "SentSuccess" + "=" + 0;
-            Cursor c = sd.query("LandMeasure", null, where, null, null, null, null);
+            c = sd.query("LandMeasure", null, where, null, null, null, null);
             // If the query fails, model is still null. If getModel throws after this line, the
             // caller gets an empty ModelLandMeasure instead of null.
             model = new ModelLandMeasure();
@@ -242,6 +243,10 @@ public class FunctionLandMeasure {
                 model = null;
             }
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return model;
@@ -378,10 +383,11 @@ public class FunctionLandMeasure {
     // Id of the last row in the table, or null when the table is empty
     public Long getIdLast(){
         ModelLandMeasure model = null;
+        Cursor c = null;
         try {
             // The whole table is queried just to reach the final row. With no ORDER BY, "last"
             // means last in the order SQLite returns the rows.
-            Cursor c = sd.query("LandMeasure", null, null, null, null, null, null);
+            c = sd.query("LandMeasure", null, null, null, null, null, null);
             model = new ModelLandMeasure();
             if (c.getCount() > 0) {
                 c.moveToLast();
@@ -390,6 +396,10 @@ public class FunctionLandMeasure {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return model.getId();
