@@ -245,8 +245,9 @@ public class FunctionPeriod1
             sparedArgs.add(String.valueOf(text));
         }
         ModelPeriod1 obj = null;
+        Cursor cur = null;
         try {
-            Cursor cur = database.query("Period1", null, "SentSuccess=0" + whereSpared, sparedArgs.toArray(new String[0]), null, null, null);
+            cur = database.query("Period1", null, "SentSuccess=0" + whereSpared, sparedArgs.toArray(new String[0]), null, null, null);
             obj = new ModelPeriod1();
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
@@ -257,6 +258,10 @@ public class FunctionPeriod1
                 return null;
             }
         } catch (Exception ex) {
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return obj;
     }
