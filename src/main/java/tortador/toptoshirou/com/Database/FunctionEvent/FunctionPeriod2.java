@@ -199,8 +199,9 @@ public class FunctionPeriod2 {
      */
     public ModelPeriod2 getModelNotSent() {
         ModelPeriod2 exportPeriod1 = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period2", null, "SentSuccess=0", null, null, null, null);
+            cursor = database.query("Period2", null, "SentSuccess=0", null, null, null, null);
             exportPeriod1 = new ModelPeriod2();
 
             if (cursor.getCount() > 0) {
@@ -214,6 +215,10 @@ public class FunctionPeriod2 {
             // If the query itself throws, exportPeriod1 is still null here. If getModel throws, it
             // is an empty model.
             return exportPeriod1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return exportPeriod1;
     }
