@@ -194,8 +194,9 @@ public class FunctionPeriod3 {
      */
     public ModelPeriod3 getModelNotSent() {
         ModelPeriod3 exportPeriod1 = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("Period3", null, "SentSuccess=0", null, null, null, null);
+            cursor = database.query("Period3", null, "SentSuccess=0", null, null, null, null);
             exportPeriod1 = new ModelPeriod3();
 
             if (cursor.getCount() > 0) {
@@ -208,6 +209,10 @@ public class FunctionPeriod3 {
         } catch (Exception ex) {
             // Here exportPeriod1 is null if the query threw, and an empty model if getModel threw.
             return exportPeriod1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return exportPeriod1;
     }
