@@ -181,7 +181,7 @@ public class FunctionPeriod4 {
      * row fails after the query succeeds, it returns an empty model instead.
      */
     public ModelPeriod4 getModelNotSent() {
-        Cursor cursor;
+        Cursor cursor = null;
         ModelPeriod4 forPeriod4 = null;
         try {
             cursor = database.query("Period4",
@@ -199,6 +199,10 @@ public class FunctionPeriod4 {
                 return null;
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return forPeriod4;
     }
