@@ -259,8 +259,9 @@ public class FunctionPeriod5 {
      */
     public ModelPeriod5 getModelNotSent() {
         ModelPeriod5 model = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor =  this.database.query("Period5", null,"SentSuccess" +"=0",
+            cursor =  this.database.query("Period5", null,"SentSuccess" +"=0",
                     null, null, null, null);
             // The model is created before the count check. A failure while reading columns
             // therefore returns a partly filled model rather than null.
@@ -292,6 +293,10 @@ public class FunctionPeriod5 {
             model.setSentDate(cursor.getString(cursor.getColumnIndex("SentDate")));
             model.setSentSuccess(cursor.getString(cursor.getColumnIndex("SentSuccess")));
         } catch (Exception ex) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return model;
     }
