@@ -335,6 +335,11 @@ public class FunctionPeriod6 {
         {
 
         }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
 
         return modelPeriod6;
     }public ArrayList<ModelPeriod6> getModelListSent(String plantCode)  {
