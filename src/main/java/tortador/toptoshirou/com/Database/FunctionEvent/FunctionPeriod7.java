@@ -138,7 +138,7 @@ public class FunctionPeriod7 {
      * empty model.
      */
     public ModelPeriod7 getModelNotSent() {
-        Cursor cursor;
+        Cursor cursor = null;
         ModelPeriod7 modelPeriod7 = null;
         try {
             cursor = database.query("Period7", null, "SentSuccess=0", null, null, null, null);
@@ -150,6 +150,10 @@ public class FunctionPeriod7 {
                 return null;
             }
         } catch (Exception ignored) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return modelPeriod7;
