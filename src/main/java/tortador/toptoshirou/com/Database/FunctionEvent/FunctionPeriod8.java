@@ -125,7 +125,7 @@ public class FunctionPeriod8 {
      * no order is given.
      */
     public ModelPeriod8 getModelNotSent() {
-        Cursor cursor;
+        Cursor cursor = null;
         ModelPeriod8 modelPeriod8 = null;
         try {
             cursor = database.query("Period8", null, "SentSuccess=0", null, null, null, null);
@@ -138,6 +138,10 @@ public class FunctionPeriod8 {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return modelPeriod8;
