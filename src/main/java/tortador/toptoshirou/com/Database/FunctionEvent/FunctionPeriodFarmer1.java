@@ -387,9 +387,10 @@ public class FunctionPeriodFarmer1 {
      */
     public ModelPeriodFarmer1 getModelNotSent(){
         ModelPeriodFarmer1 f = null;
+        Cursor cursor = null;
         try {
             String strFilter = "SentSuccess" + "=0";
-            Cursor cursor = database.query("PeriodFarmer1", null, strFilter, null, null, null, null);
+            cursor = database.query("PeriodFarmer1", null, strFilter, null, null, null, null);
             // f is assigned before the count check. If reading a column throws, the partly filled
             // model is returned, not null.
             f = new ModelPeriodFarmer1();
@@ -440,6 +441,10 @@ public class FunctionPeriodFarmer1 {
             }
         }catch (Exception e){
 
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return f;
     }
