@@ -289,10 +289,11 @@ public class FunctionPeriodFarmer2 {
      */
     public ModelPeriodFarmer2 getModelNotSent() {
         ModelPeriodFarmer2 md = null;
+        Cursor cursor = null;
         try {
             // No ORDER BY is given, so which unsent row comes first is not fixed by the query.
             // Callers that need a particular row must not rely on it.
-            Cursor cursor = database.query("PeriodFarmer2", null, "SentSuccess" + "=0", null, null, null, null);
+            cursor = database.query("PeriodFarmer2", null, "SentSuccess" + "=0", null, null, null, null);
             // The model is built before the count check and then replaced by null in the else
             // branch.
             md = new ModelPeriodFarmer2();
@@ -330,6 +331,10 @@ public class FunctionPeriodFarmer2 {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return md;
     }
