@@ -391,6 +391,11 @@ public class FunctionPeriodFarmer3 {
         catch (Exception ex)
         {
         }
+        finally
+        {
+            if (cursor != null)
+                cursor.close();
+        }
         // A caller looping "fetch unsent, send, updateSync" must mark each row as sent. Otherwise
         // the same row keeps coming back.
         return  model;
