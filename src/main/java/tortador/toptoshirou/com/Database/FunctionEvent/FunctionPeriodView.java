@@ -46,7 +46,9 @@ public class FunctionPeriodView {
             // look the same.
             return modelPeriodSuccess;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelPeriodSuccess;
     }
