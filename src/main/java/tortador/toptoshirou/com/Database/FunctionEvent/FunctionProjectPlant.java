@@ -382,6 +382,10 @@ public class FunctionProjectPlant {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         // If reading a column throws after the model is created, the swallowed exception leaves a
         // partly filled model, which is returned. If the query itself throws, model is still null.
