@@ -52,10 +52,10 @@ public class FunctionSentHistory {
         ArrayList<ModelSentHistory> modelList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // " limit 10" rides on the order-by text, so rows come back in ascending SentDate
-            // order, at most ten. These are the earliest entries, not the latest.
+            // Rows come back in descending SentDate order, at most ten. These are the latest
+            // entries.
             cursor = database.query("SentHistory", null, null
-                    , null, null, null, "SentDate"+" limit 10");
+                    , null, null, null, "SentDate DESC", "10");
             while (cursor.moveToNext()) {
                 ModelSentHistory modelSentHistory = new ModelSentHistory();
                 modelSentHistory.setCreateBy(cursor.getString(cursor.getColumnIndex("CreateBy")));
