@@ -72,15 +72,20 @@ public class FunctionAccessLog {
     //ตรวจสอบว่าได้ Login เข้ามารึยัง(คือ มีข้อมูลอยู่ใน AccessLog หรือป่าว)
     public boolean IsLogin(){
         boolean islogin = false;
+        Cursor cursor = null;
         try {
             // Login is decided by row count alone: any row, whatever its contents, means logged
             // in. Any error, including a database that was never opened, gives false.
-            Cursor cursor = database.query("AccessLog", null, null , null,null,null ,null);
+            cursor = database.query("AccessLog", null, null , null,null,null ,null);
             if(cursor.getCount() > 0){
                 islogin = true;
             }
         }catch (Exception e){
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return islogin;
     }
@@ -88,8 +93,9 @@ public class FunctionAccessLog {
     //ดึงข้อมูลผู้ใช้งานแถวแรกใน AccessLog
     public ModelAccessLog getdataModel() {
         ModelAccessLog modelAccessLog = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("AccessLog", null, null
+            cursor = database.query("AccessLog", null, null
                     , null, null, null, null);
             modelAccessLog = new ModelAccessLog();
 
@@ -114,6 +120,10 @@ public class FunctionAccessLog {
             modelAccessLog.setImage(cursor.getBlob(cursor.getColumnIndex("Image")));
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelAccessLog;
     }
