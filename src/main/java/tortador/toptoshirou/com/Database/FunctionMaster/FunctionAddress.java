@@ -50,7 +50,7 @@ public class FunctionAddress {
     //ดึงข้อมูลจาก ProvinceId
     public ModelAddress getModelByProvinceId(String provinceId) {
         ModelAddress modelAddress = null;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // LIKE with a plain id matches it exactly, ignoring ASCII case, but % or _ in the id
             // act as wildcards. A null id is searched as the text "null".
@@ -76,6 +76,10 @@ public class FunctionAddress {
             modelAddress.setVillageName(cursor.getString(cursor.getColumnIndex("VillageName")));
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelAddress;
     }
@@ -83,7 +87,7 @@ public class FunctionAddress {
     //ดึงข้อมูลจาก DistrictId
     public ModelAddress getModelByDistrictId(String districtId) {
         ModelAddress modelAddress = null;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // Same rules as the province lookup, keyed on DistrictId. The subdistrict and village
             // fields come from an arbitrary first row.
@@ -105,6 +109,10 @@ public class FunctionAddress {
             modelAddress.setVillageName(cursor.getString(cursor.getColumnIndex("VillageName")));
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelAddress;
     }
@@ -112,7 +120,7 @@ public class FunctionAddress {
     //ดึงข้อมูลจาก SubDistrictId
     public ModelAddress getModelBySubDistrictId(String subDistrictId) {
         ModelAddress modelAddress = null;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // Same rules as the province lookup, keyed on SubDistrictId. The village fields come
             // from an arbitrary first row.
@@ -134,6 +142,10 @@ public class FunctionAddress {
             modelAddress.setVillageName(cursor.getString(cursor.getColumnIndex("VillageName")));
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelAddress;
     }
@@ -141,7 +153,7 @@ public class FunctionAddress {
     //ดึงข้อมูลจาก VillageId
     public ModelAddress getModelByVillageId(String villageId) {
         ModelAddress modelAddress = null;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // Same rules as the province lookup, keyed on VillageId. The LIKE wildcard and "null"
             // cases apply here too.
@@ -163,6 +175,10 @@ public class FunctionAddress {
             modelAddress.setVillageName(cursor.getString(cursor.getColumnIndex("VillageName")));
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return modelAddress;
     }
