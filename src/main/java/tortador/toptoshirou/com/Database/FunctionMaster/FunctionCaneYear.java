@@ -82,6 +82,7 @@ public class FunctionCaneYear  {
             // 2399.
             String selection = "MasterId" + " = " + masterIdActive + " OR " + "MasterId" + " = " + (Integer.parseInt(masterIdActive) - 101);
 
+            cursor.close();
             cursor = database.query("CaneYear", null, selection, null, null, null, null);
             while (cursor.moveToNext()) {
                 ModelCaneYear data = new ModelCaneYear();
