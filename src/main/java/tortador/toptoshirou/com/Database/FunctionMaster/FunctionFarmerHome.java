@@ -37,8 +37,8 @@ public class FunctionFarmerHome {
     public void insert(ModelFarmerHome item) {
         ContentValues values = new ContentValues();
         values.put("KeyRef", item.getKeyRef());
-        values.put("CreateDate", item.getBnm());
-        values.put("CreateBy", item.getBnm());
+        values.put("CreateDate", item.getCreateDate());
+        values.put("CreateBy", item.getCreateBy());
         values.put("bnm", item.getBnm());
         values.put("codeFarmer", item.getCodeFarmer());
         values.put("nameFarmer", item.getNameFarmer());

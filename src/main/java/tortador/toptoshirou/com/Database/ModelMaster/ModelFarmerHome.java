@@ -29,8 +29,16 @@ public class ModelFarmerHome {
         KeyRef = keyRef;
     }
 
+    public String getCreateDate() {
+        return CreateDate;
+    }
+
     public void setCreateDate(String createDate) {
         CreateDate = createDate;
+    }
+
+    public String getCreateBy() {
+        return CreateBy;
     }
 
     public void setCreateBy(String createBy) {
