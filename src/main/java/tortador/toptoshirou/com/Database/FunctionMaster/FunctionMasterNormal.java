@@ -154,6 +154,7 @@ public class FunctionMasterNormal {
     private ModelMasterNormal getModel(Cursor cursor) {
         ModelMasterNormal data = new ModelMasterNormal();
         data.setId(cursor.getLong(cursor.getColumnIndex("id")));
+        data.setMasterKey(cursor.getString(cursor.getColumnIndex("MasterKey")));
         data.setMasterId(cursor.getString(cursor.getColumnIndex("MasterId")));
         data.setMasterName(cursor.getString(cursor.getColumnIndex("MasterName")));
         data.setProductionYearCode(cursor.getString(cursor.getColumnIndex("productionYearCode")));
