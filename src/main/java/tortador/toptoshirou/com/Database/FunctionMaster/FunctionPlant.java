@@ -281,7 +281,9 @@ public class FunctionPlant {
         } catch (Exception ex) {
             return modelList;
         } finally {
-            cur.close();
+            if (cur != null) {
+                cur.close();
+            }
         }
         return modelList;
     }
