@@ -118,12 +118,11 @@ public class FunctionProfile {
             cursor = this.database.query("Profile", null, "Code LIKE ?", new String[]{String.valueOf(keyRef)}, null, null, null);
             model = new ModelProfile();
             // An empty result returns null through the else branch, so a non-null result always
-            // carries the first matching row, or is blank after a parse failure.
+            // carries the first matching row.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                // Mrole is stored as text and parsed here. A null or non-numeric value throws, the
-                // empty catch takes it, and the method then returns the blank model created above
-                // instead of null.
+                // Mrole is stored as text and parsed here. A null or non-numeric value throws, and
+                // the catch then returns null.
                 int trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole")));
                 // Only roles 301 and 302 pass. Only the first matching row is read, so if that row
                 // has another role the result is null, even when a later row with the same Code
@@ -155,7 +154,8 @@ public class FunctionProfile {
             } else {
                 return null;
             }
-        } catch (Exception e) { }
+        } catch (Exception e) { model = null; }
+        finally { if (cursor != null) cursor.close(); }
         return model;
     }
 
@@ -169,9 +169,9 @@ public class FunctionProfile {
             cursor = this.database.query("Profile", null, "FirstName LIKE ? OR LastName LIKE ? OR Code LIKE ?", new String[]{key + "%", key + "%", String.valueOf(key)}, null, null, null);
             while (cursor.moveToNext()) {
                 ModelProfile model = new ModelProfile();
-                // A row whose Mrole is not a number throws here. The catch ends the loop, and the
-                // rows collected so far are returned.
-                int trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole")));
+                // A row whose Mrole is not a number is skipped, and the search goes on.
+                int trole;
+                try { trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole"))); } catch (NumberFormatException e) { continue; }
                 // Rows outside roles 301 and 302 are skipped, so the list can be shorter than the
                 // cursor.
                 if(trole != 301 && trole != 302)continue;
@@ -217,8 +217,8 @@ public class FunctionProfile {
             model = new ModelProfile();
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                // Mrole is parsed here. A null or non-numeric value throws, the catch takes it,
-                // and the blank model created above is returned instead of null.
+                // Mrole is parsed here. A null or non-numeric value throws, and the catch
+                // returns null.
                 int trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole")));
                 // Only roles 201 to 205, 209 and 210 pass. Roles 206 to 208 and every other value
                 // give null.
@@ -249,7 +249,8 @@ public class FunctionProfile {
             } else {
                 return null;
             }
-        } catch (Exception e) { }
+        } catch (Exception e) { model = null; }
+        finally { if (cursor != null) cursor.close(); }
         return model;
     }
 
@@ -261,9 +262,9 @@ public class FunctionProfile {
             cursor = this.database.query("Profile", null, "FirstName LIKE ? OR LastName LIKE ?", new String[]{key + "%", key + "%"}, null, null, null);
             while (cursor.moveToNext()) {
                 ModelProfile model = new ModelProfile();
-                // A non-numeric Mrole throws here, which ends the loop with the rows gathered so
-                // far.
-                int trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole")));
+                // A non-numeric Mrole is skipped, and the search goes on.
+                int trole;
+                try { trole = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Mrole"))); } catch (NumberFormatException e) { continue; }
                 // Same role set as getModelSpvById. Any other role is skipped rather than ending
                 // the search.
                 if(trole != 201 && trole != 202 && trole != 203 && trole != 204 && trole != 205 && trole != 209 && trole != 210)continue;
@@ -419,6 +420,7 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) { }
+        finally { if (cursor != null) cursor.close(); }
         return model;
     }
 
@@ -459,6 +461,7 @@ public class FunctionProfile {
                 return null;
             }
         } catch (Exception e) { }
+        finally { if (cursor != null) cursor.close(); }
         return model;
     }
 
