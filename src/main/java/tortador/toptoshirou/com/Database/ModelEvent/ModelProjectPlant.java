@@ -57,6 +57,10 @@ public class ModelProjectPlant {
         CreateDate = createDate;
     }
 
+    public String getUpdateBy() {
+        return UpdateBy;
+    }
+
     public void setUpdateBy(String updateBy) {
         UpdateBy = updateBy;
     }
