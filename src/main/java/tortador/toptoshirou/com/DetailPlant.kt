@@ -244,6 +244,7 @@ class DetailPlant : BaseActivity() {
                         if (imageString.isNotEmpty()) {
                             modelImage.imageUrl = imageString
                             modelImagePlantList.add(modelImage)
+                            findViewById<RecyclerView>(R.id.ImagePlantRCV).adapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -270,7 +271,7 @@ class DetailPlant : BaseActivity() {
                 }
                 // The adapter is built only here, using whatever entries the per-path listeners
                 // have added to modelImagePlantList by this time. Entries added later go into the
-                // same list object.
+                // same list object, and the bound adapter is notified of them.
                 setImageAdap()
             }
 
@@ -411,7 +412,7 @@ class DetailPlant : BaseActivity() {
                 TargetProductByFarmerTV.text=mPlant!!.DetailPlant.TargetProductByFarmer
 
                 // Each load sets its own flag and then checks both. Whichever of the details or
-                // periods callbacks finishes second hides the overlay. If either load is
+                // periods callbacks finishes second hides the overlay. If the details load is
                 // cancelled, its flag is never set and the overlay stays visible.
                 isLoadSuccess1 =true
                 if(isLoadSuccess1 && isLoadSuccess2){
@@ -421,7 +422,7 @@ class DetailPlant : BaseActivity() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                // Only the details read reports failure to the user. Its flag stays false, so the
+                // The details read reports failure to the user. Its flag stays false, so the
                 // overlay is not hidden.
                 alertBase("ไม่สามารถดำเนินการได้" + databaseError.message)
             }
@@ -558,9 +559,15 @@ class DetailPlant : BaseActivity() {
                 }
             }
 
-            // A failed periods read shows nothing and never sets isLoadSuccess2, so the loading
-            // overlay remains.
+            // A failed periods read reports the error and still sets isLoadSuccess2, so the
+            // loading overlay is released once the details have loaded.
             override fun onCancelled(databaseError: DatabaseError) {
+                alertBase("ไม่สามารถดำเนินการได้" + databaseError.message)
+                isLoadSuccess2 =true
+                if(isLoadSuccess1 && isLoadSuccess2){
+                    val LoadViewRL = findViewById<RelativeLayout>(R.id.LoadViewRL)
+                    LoadViewRL.visibility = View.GONE
+                }
             }
         })
     }
