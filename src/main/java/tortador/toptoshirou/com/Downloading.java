@@ -190,9 +190,12 @@ public class Downloading extends BaseActivity {
                         }
                         Log.i("SyncLogin", "success " + UserName);
                         new getDataMaster().execute();
+                    } else {
+                        ErrorDownload();
                     }
                 } catch (Exception e) {
                     Log.i("SyncLogin", "success " + e);
+                    ErrorDownload();
                 }
             }
 
@@ -239,7 +242,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         } else {
@@ -255,7 +258,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         }
@@ -473,6 +476,9 @@ public class Downloading extends BaseActivity {
             try {
 
                 for (DataSnapshot postSnapshot : params[0].getChildren()) {
+                    if (indexRange == 1 && postSnapshot.getKey().equals(lastKey)) {
+                        continue;
+                    }
                     lastKey = postSnapshot.getKey();
 
                     KeyRef = postSnapshot.getKey();
@@ -872,9 +878,6 @@ public class Downloading extends BaseActivity {
                 return false;
             }
             if (data.FertilizerRoundDate.isEmpty() && !data.FertilizerMode.equals("0")) {
-                return false;
-            }
-            if (data.FertilizerRoundDate.isEmpty()) {
                 return false;
             }
             if (data.GerminationPercent.isEmpty()) {
@@ -1346,7 +1349,9 @@ public class Downloading extends BaseActivity {
                     modelProfile.setMrole("" + post.mrole);
                     modelProfile.setFirstName(post.name);
                     modelProfile.setUserName(post.username);
-                    modelProfile.setPassword(post.password);
+                    if (post.username != null && post.username.equals(UserName)) {
+                        modelProfile.setPassword(post.password);
+                    }
                     modelProfile.setPhoneNumber(post.phoneNum);
                     modelProfile.setLastName(post.surname);
                     modelProfile.setZoneId(post.ZoneId);
