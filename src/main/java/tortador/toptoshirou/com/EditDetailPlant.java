@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -155,7 +156,7 @@ public class EditDetailPlant extends BaseActivity {
                 boolean isEdit = false;
                 // Each field text is compared with the loaded value. A stored null never equals
                 // the text, so a null field always counts as changed.
-                if(FormerLandNoEdt.getText().toString().equals(mPlant.DetailPlant.FormerLandNo) && ZoneId.equals(mPlant.DetailPlant.ZoneId) && RootEdt.getText().toString().equals(mPlant.DetailPlant.Root) && SequenceEdt.getText().toString().equals(mPlant.DetailPlant.Sequence)
+                if(FormerLandNoEdt.getText().toString().equals(mPlant.DetailPlant.FormerLandNo) && ZoneId != null && ZoneId.equals(mPlant.DetailPlant.ZoneId) && RootEdt.getText().toString().equals(mPlant.DetailPlant.Root) && SequenceEdt.getText().toString().equals(mPlant.DetailPlant.Sequence)
                         && pHSoilEdt.getText().toString().equals(mPlant.DetailPlant.pHSoil) && TargetProductByPlantEdt.getText().toString().equals(mPlant.DetailPlant.TargetProductByPlant) && TargetProductByFarmerEdt.getText().toString().equals(mPlant.DetailPlant.TargetProductByFarmer)){
                     isEdit= false;
                 }else{
@@ -184,7 +185,7 @@ public class EditDetailPlant extends BaseActivity {
                             info.put("TargetProductByPlant",TargetProductByPlantEdt.getText().toString());
                             info.put("TargetProductByFarmer",TargetProductByFarmerEdt.getText().toString());
 
-                            // Only success is handled. On failure the screen stays open and the
+                            // On failure an alert is shown, the screen stays open and the
                             // local store is not touched.
                             detailPlantRef.updateChildren(info).addOnSuccessListener(new OnSuccessListener<Void>() {
                                 @Override
@@ -202,6 +203,11 @@ public class EditDetailPlant extends BaseActivity {
                                     functionPlant.updateDetail(mDetailPlant,KeyRef);
                                     Toast.makeText(getApplicationContext(), "อัพเดท เรียบร้อยแล้ว", Toast.LENGTH_LONG).show();
                                     finish();
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(Exception e) {
+                                    alertBase("ไม่สามารถดำเนินการได้" + e.getMessage());
                                 }
                             });
 
@@ -338,9 +344,9 @@ public class EditDetailPlant extends BaseActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // With no record for that year, the chip group stays empty.
                 if (dataSnapshot.exists()){
-                    // This replaces the mPlant set by getDetailPlant. The save comparison reads
-                    // mPlant.DetailPlant.
-                    mPlant = dataSnapshot.getValue(MPlant.class);
+                    // This is a local copy, so the mPlant set by getDetailPlant, which the save
+                    // comparison reads, stays as it was.
+                    MPlant mPlant = dataSnapshot.getValue(MPlant.class);
                     // Each of the ten slots is matched against the whole master list. Chips are
                     // added in slot order. A code held by two slots gives two chips, and a code
                     // missing from the list gives none.
