@@ -113,6 +113,7 @@ class InputDiseaseInsect : BaseActivity() {
                 postValues["disease"] = disease
                 postValues["caneDiseasePercent"] = caneDiseasePercentEdt.text.toString()
                 postValues["insect"] = insect
+                postValues["caneInsectNumber"] = caneInsectNumberEdt.text.toString()
                 postValues["caneInsectPercent"] = caneInsectPercentEdt.text.toString()
 
                 parentKey.updateChildren(postValues)
@@ -170,6 +171,7 @@ class InputDiseaseInsect : BaseActivity() {
                     disease = it.disease
 
                     caneDiseasePercentEdt.setText(it.caneDiseasePercent)
+                    caneInsectNumberEdt.setText(it.caneInsectNumber)
                     caneInsectPercentEdt.setText(it.caneInsectPercent)
 
                     setOldDisease()
