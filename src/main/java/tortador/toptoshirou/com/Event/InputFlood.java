@@ -283,15 +283,26 @@ public class InputFlood extends BaseActivity {
 
         if(!StartDate.isEmpty() && !EndDate.isEmpty()) {
 
-            // Whole days between the two dates (86400000 ms per day)
-            double duration = (Long.parseLong(EndDate) - Long.parseLong(StartDate)) / 86400000;
-            // The division is done on longs, so the fraction is already dropped before "%.0f". For
-            // example, 3 days 20 hours is 331200000 ms, which gives 3.
+            // Whole days between the two calendar dates (86400000 ms per day)
+            double duration = Math.round((startOfDay(Long.parseLong(EndDate))
+                    - startOfDay(Long.parseLong(StartDate))) / 86400000.0);
+            // Both dates are moved to the start of their day first, so the time each was picked
+            // does not matter; rounding absorbs daylight-saving shifts.
             DurationTV.setText("ระยะเวลา " + (String.format("%.0f",duration)) + " วัน");
         }else{
 
             DurationTV.setText("ระยะเวลา - วัน");
         }
+    }
+
+    private long startOfDay(long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
     /**
      * The flood percent is always required. The remaining-cane percent is required only when both
@@ -363,7 +374,7 @@ public class InputFlood extends BaseActivity {
 
                 Calendar calendar = Calendar.getInstance();
                 // Only the date fields are replaced, so the stored millis keep the current time of
-                // day. The duration between two picks therefore depends on when each was made.
+                // day. setDuration drops the time of day before counting days.
                 calendar.set(year, month, day);
 
 
