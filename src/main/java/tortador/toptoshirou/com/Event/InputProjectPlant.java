@@ -288,9 +288,12 @@ public class InputProjectPlant extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     ProInjectableContraceptiveLL.setVisibility(View.VISIBLE);
+                    RadioButton radioButton = findViewById(ProInjectableContraceptiveRG.getCheckedRadioButtonId());
+                    if (radioButton != null)
+                        ProInjectableContraceptive = radioButton.getText().toString().equals("ฉีด") ? "1" : "2";
                 } else {
-                    // Only the stored code is reset. The radio button stays checked on screen, and
-                    // checking it again does not fire the group listener.
+                    // Only the stored code is reset. The radio button stays checked on screen, so
+                    // checking the box again restores the code from it.
                     ProInjectableContraceptive = "";
                     ProInjectableContraceptiveLL.setVisibility(View.GONE);
                 }
