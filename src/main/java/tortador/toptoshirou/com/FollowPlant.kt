@@ -197,9 +197,10 @@ class FollowPlant : BaseActivity() {
                     setAdap()
 
                 } catch (e: Exception) {
-                    // A parse failure only stops the spinner. The list may hold the records added
-                    // before the failure, and the adapter is not rebuilt.
-                    swipeContainer!!.isRefreshing = false
+                    // A parse failure empties the list, rebuilds the adapter and shows the error.
+                    modelFollowPlant.clear()
+                    setAdap()
+                    Toast.makeText(applicationContext, e.toString(), Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -299,6 +300,7 @@ class FollowPlant : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        adapter = null
         // MainActivity is started every time this activity is destroyed, including after finish
         // from the home button.
         startActivity(Intent(applicationContext, MainActivity::class.java))
