@@ -143,7 +143,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
 
         // Every edit copies the full text into this question's response.
-        holder.NoteEdt.addTextChangedListener(new TextWatcher() {
+        holder.NoteEdt.removeTextChangedListener(holder.NoteWatcher);
+        holder.NoteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged( CharSequence charSequence , int i , int i1 , int i2 ) {
             }
@@ -157,9 +158,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        holder.NoteEdt.addTextChangedListener(holder.NoteWatcher);
 
-        holder.ActionEdt.addTextChangedListener(new TextWatcher() {
+        holder.ActionEdt.removeTextChangedListener(holder.ActionWatcher);
+        holder.ActionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged( CharSequence charSequence , int i , int i1 , int i2 ) {
             }
@@ -173,7 +176,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        holder.ActionEdt.addTextChangedListener(holder.ActionWatcher);
 
 
         holder.NoteCV.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +269,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
             holder.ChRB1.setChecked(false);
             holder.ChRB2.setChecked(true);
         }
+        else {
+            holder.ChRB1.setChecked(false);
+            holder.ChRB2.setChecked(false);
+        }
 
         // ***** IMAGE ***** //
         if (ImageStorage.mImageStorageList.get(position).Image != null){
@@ -282,6 +290,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
         // ***** NOTE ***** //
         if (mQuestionResponse.get(position).Note.isEmpty()){
+            holder.NoteEdt.setText("");
             holder.NoteLayoutLL.setVisibility(View.GONE);
             holder.NoteCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDark));
         }else{
@@ -293,6 +302,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
         // ***** ACTION ***** //
         if (mQuestionResponse.get(position).Action.isEmpty()){
+            holder.ActionEdt.setText("");
             holder.ActionLayoutLL.setVisibility(View.GONE);
             holder.ActionCV.setCardBackgroundColor(activity.getResources().getColor(R.color.colorWhiteDark));
         }else{
@@ -347,6 +357,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
         EditText NoteEdt;
         EditText ActionEdt;
+
+        TextWatcher NoteWatcher;
+        TextWatcher ActionWatcher;
 
         ImageView ImageIV;
 
