@@ -297,6 +297,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                 public void onFailure(Exception exception) {
                     // Handle unsuccessful uploads
                     Helper.dismissDialog();
+                    Alert("อัปโหลดรูปภาพไม่สำเร็จ");
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -310,6 +311,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                     taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
                         @Override
                         public void onComplete(Task<Uri> tasks) {
+                            if(!tasks.isSuccessful()){
+                                Alert("อัปโหลดรูปภาพไม่สำเร็จ");
+                                return;
+                            }
                             image.ImageUrl = tasks.getResult().toString();
                             mAuditFormResponse.QuestionResponse.get(indexImage).Image.add(image);
 
@@ -319,7 +324,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                             // one after another and indexImage is not shared by two running
                             // uploads.
                             if(indexImage < ImageSize){
-                                uploadFromFile("" + indexImage, "img_0",
+                                uploadFromFile("" + indexImage, "0",
                                         ImageStorage.mImageStorageList.get(indexImage).Image);
                             }else{
                                 Sent();
