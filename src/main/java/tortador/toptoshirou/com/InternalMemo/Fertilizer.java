@@ -399,6 +399,7 @@ public class Fertilizer extends BaseActivity {
                         // On failure the progress dialog closes and the activity stays open with
                         // its input. Pressing Save again pushes under a fresh key.
                         hideProgressDialog();
+                        Toast.makeText(getApplicationContext(), "ส่งข้อมูลไม่สำเร็จ: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
