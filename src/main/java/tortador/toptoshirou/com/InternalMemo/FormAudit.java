@@ -174,12 +174,12 @@ public class FormAudit extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(data != null){
+        if(data != null || requestCode == 101){
             Bitmap photo;
             switch (requestCode) {
                 // photo written to imageFile
                 case 101:
-                    if (data.getExtras() != null) {
+                    if (resultCode == RESULT_OK && imageFile != null) {
                         photo = reSize(imageFile);
                         if(photo != null) {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -200,9 +200,10 @@ public class FormAudit extends BaseActivity {
                 // image returned as a content Uri
                 case 102:
                     // A gallery pick is first shrunk into a new file, then read back as bytes.
-                    Uri resultUri = Uri.fromFile(reSize(data.getData()));
-                    try {
-                        InputStream iStream = getContentResolver().openInputStream(resultUri);
+                    File resized = reSize(data.getData());
+                    if (resized == null) break;
+                    Uri resultUri = Uri.fromFile(resized);
+                    try (InputStream iStream = getContentResolver().openInputStream(resultUri)) {
                         DataImage = getBytes(iStream);
                         for (int i=0; i < mImageStorage.mImageStorageList.size();i++) {
                             if(mImageStorage.InputIndex == i) {
