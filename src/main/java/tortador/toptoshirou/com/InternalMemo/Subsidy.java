@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DatabaseReference;
 
@@ -255,7 +256,8 @@ public class Subsidy extends BaseActivity {
         mSubsidy.spv_profile.name = NameUser;
         mSubsidy.spv_profile.surname = SurnameUser;
 
-        // The progress dialog is hidden and the screen closed only in the success callback.
+        // The screen is closed only in the success callback. A failure hides the progress dialog
+        // and keeps the form open.
         reference.push().setValue(mSubsidy).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess( Void unused ) {
@@ -264,6 +266,13 @@ public class Subsidy extends BaseActivity {
                 hideProgressDialog();
 
                 finish();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure( Exception e ) {
+                hideProgressDialog();
+
+                Toast.makeText(getApplicationContext(), "บันทึกไม่สำเร็จ: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
