@@ -584,7 +584,8 @@ class ConfirmPlant : BaseActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 
