@@ -55,6 +55,7 @@ import android.view.MenuItem;
 import android.widget.DatePicker;
 import com.bumptech.glide.Glide;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -1856,6 +1857,7 @@ public class InputLandMeasure extends BaseActivity {
                     Step555CV.setVisibility(View.GONE);
                     Step666CV.setVisibility(View.GONE);
                     Step777CV.setVisibility(View.GONE);
+                    stepRepairingCaneCV.setVisibility(View.GONE);
                     Step888CV.setVisibility(View.GONE);
                 } else {
                     isShowChance1 = true;
@@ -1867,7 +1869,7 @@ public class InputLandMeasure extends BaseActivity {
                     Step666CV.setVisibility(View.VISIBLE);
                     Step777CV.setVisibility(View.VISIBLE);
                     // Showing the section also reveals the repairing-cane card, which the hide
-                    // branch above leaves as it is.
+                    // branch above hides again.
                     stepRepairingCaneCV.setVisibility(View.VISIBLE);
                     Step888CV.setVisibility(View.VISIBLE);
                 }
@@ -2037,10 +2039,10 @@ public class InputLandMeasure extends BaseActivity {
         mModel.setSoilType(SoilType);
         mModel.setPlantContract(PlantContract);
         mModel.setContractTon(ContractTonEdt.getText().toString());
-        // The field must hold a whole number: empty or decimal text throws NumberFormatException
-        // here, before any row is inserted. Parsing also drops leading zeros, so "007" is stored
-        // as "7".
-        mModel.setContractRai(Integer.parseInt(ContractRaiEdt.getText().toString()) + "");
+        // The field must hold a number: empty text throws NumberFormatException here, before any
+        // row is inserted. Parsing also drops leading zeros, so "007" is stored as "7", and a
+        // half such as "2.5" is kept.
+        mModel.setContractRai(new BigDecimal(ContractRaiEdt.getText().toString()).stripTrailingZeros().toPlainString());
         mModel.setJoinProject1(JoinProject1);
         mModel.setJoinProject2(JoinProject2);
         mModel.setJoinProject3(JoinProject3);
@@ -3247,7 +3249,7 @@ public class InputLandMeasure extends BaseActivity {
         if (Step == 0 && CaneYearEdt.getText().toString().isEmpty()) {
             alertBase("กรุณาเลือกปีการผลิต");
             return false;
-        } else if (Step == 1 && mUser == null) {
+        } else if (Step == 1 && mUser.getKeyRef() == null) {
             SpvIdEdt.setError("กรุณากรอกรหัสผู้ดูแลให้ถูกต้อง");
             SpvIdEdt.requestFocus();
             return false;
