@@ -216,6 +216,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
                 if (mLatLngList.size() > 0){
                     mLatLngList.remove(mLatLngList.size() - 1);
                     setRefresh();
+                    setRemember();
                     DragPolyline();
                 }
             }
@@ -369,11 +370,12 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
 
     private void getRemember(){
 
-        // A null value means nothing was ever saved under these keys, and then no prompt is shown.
+        // A null or empty value means no point is saved under these keys, and then no prompt is
+        // shown.
         CurrentLatLngSPF = sp.getString("CurrentLatLng",null);
         HistoryLatLngSPF = sp.getString("HistoryLatLng",null);
         AccuracySPF = sp.getString("Accuracy",null);
-        if (CurrentLatLngSPF != null){
+        if (CurrentLatLngSPF != null && !CurrentLatLngSPF.isEmpty()){
             AlertDialog.Builder builder = new AlertDialog.Builder(LandMeasure.this);
             builder.setTitle("แจ้งเตือน");
             builder.setMessage("คุณมีข้อมูลการวัดพื้นที่ก่อนหน้านี้อยู่ คุณต้องการหรือไม่");
@@ -556,6 +558,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
                             modelLatLng.setHistoryLatLng(mLatLngList.get(i).getHistoryLatLng());
                             modelLatLng.setAccuracy(mLatLngList.get(i).getAccuracy());
                             mLatLngList.set(i,modelLatLng);
+                            setRemember();
                         }else {
                             Toast.makeText(getApplicationContext(),"ไม่สามารถเคลื่อนย้ายได้ ลากยาวเกิน " + String.format("%,.0f",mLatLngList.get(i).getAccuracy()) + " เมตร",Toast.LENGTH_SHORT).show();
                         }
@@ -630,6 +633,8 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         public void onLocationChanged(Location location) {
             Accuracy = location.getAccuracy();
             LatLngGPS = new LatLng(location.getLatitude(),location.getLongitude());
+            if (mMap == null)
+                return;
             MarkerOnChangeLocation();
             DragPolyline();
             AccuracyTV.setText(String.format("%,.0f",Accuracy) + " เมตร");
@@ -693,6 +698,11 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         try {
             PolygonMark.remove();
         }catch (Exception e){}
+        editor = sp.edit();
+        editor.remove("CurrentLatLng");
+        editor.remove("HistoryLatLng");
+        editor.remove("Accuracy");
+        editor.commit();
 
     }
 
@@ -750,6 +760,8 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
         super.onPause();
         mMapView.onPause();
         mSensorManager.unregisterListener(sensorEventListener);
+        if (locationManager != null)
+            locationManager.removeUpdates(listener);
     }
 
     @Override
