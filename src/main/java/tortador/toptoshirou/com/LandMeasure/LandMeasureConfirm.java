@@ -324,6 +324,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
                     @Override
                     public void onCancelled(DatabaseError error) {
                         hideProgressDialog();
+                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -411,8 +412,10 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
     }
 
     private void Calculate() {
-        // This needs PolygonMark to exist. setRefresh creates it only when at least one point is
-        // loaded.
+        // With no point loaded, setRefresh makes no PolygonMark and there is no area to show.
+        if (mLatLngList.isEmpty()) {
+            return;
+        }
         double area = SphericalUtil.computeArea(PolygonMark.getPoints());
         AreaCurrent = area + "";
 
@@ -605,6 +608,7 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         super.onPause();
         mMapView.onPause();
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
 
     }
 
