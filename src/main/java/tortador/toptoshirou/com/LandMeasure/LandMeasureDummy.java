@@ -575,6 +575,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         // without running Calculate.
         mLatLngList.clear();
 
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -587,6 +588,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         try {
             PolygonMark.remove();
         }catch (Exception e){}
+        DragPolyline();
     }
 
     LocationListener listener = new LocationListener() {
@@ -656,6 +658,9 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     @Override
     public void onPause() {
         super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(listener);
+        }
         mMapView.onPause();
     }
 
