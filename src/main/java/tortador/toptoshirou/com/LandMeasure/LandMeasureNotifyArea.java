@@ -600,8 +600,9 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
     }
 
     private void ClearAll() {
-        // Only the rai, "Work" and "Wah" labels are reset here.
+        // The total area and the rai, "Work" and "Wah" labels are reset here.
         mLatLngList.clear();
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -741,6 +742,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
     @Override
     public void onPause() {
         super.onPause();
+        locationManager.removeUpdates(listener);
         mMapView.onPause();
     }
 
