@@ -568,12 +568,13 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
                                 alertBase("ไม่พบข้อมูลแปลง " + PlantCode);
                             }
                         } catch (Exception ex) {
+                            alertBase("ไม่พบข้อมูลแปลง " + PlantCode);
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        hideProgressDialog();
                     }
                 });
     }
@@ -682,25 +683,27 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
      */
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
 
+        ArrayList<ModelPlant> loadedPlantList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread, so the list is emptied before the background query replaces
-            // it.
+            // Runs on the UI thread, so the list is emptied before onPostExecute replaces it.
             modelPlantList.clear();
         }
 
         @Override
         protected String doInBackground(LatLng... latLng) {
-            // Swaps in a new list rather than filling the old one. drawPolygon in onPostExecute
-            // then reads the new list on the UI thread, where map calls have to run.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", latLng[0], caneYearIdSelect, "", 1000);
+            // Loads a new list rather than filling the old one. onPostExecute swaps it in on the
+            // UI thread, where drawPolygon and map calls have to run.
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", latLng[0], caneYearIdSelect, "", 1000);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            modelPlantList = loadedPlantList;
             drawPolygon();
         }
     }
