@@ -123,7 +123,7 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
 
     private fun initMap(savedInstanceState: Bundle?) {
         mapView = findViewById(R.id.mMapView)
-        // MapView needs its host's lifecycle calls forwarded, here and in onResume and onPause.
+        // MapView needs its host's lifecycle calls forwarded, here and in the other lifecycle callbacks.
         mapView.onCreate(savedInstanceState)
         mapView.getMapAsync(this)
     }
@@ -177,6 +177,8 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
 
                 override fun onCancelled(error: DatabaseError) {
                     hideProgressDialog()
+                    Toast.makeText(this@PlantNotifyReview, error.message, Toast.LENGTH_LONG).show()
+                    finish()
                 }
             })
     }
@@ -303,7 +305,11 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
         if (t != null) {
             val t2 = dataSelect.singleOrNull { it == t.code }
             if (t2 != null) {
-                waterSupply.clear()
+                if (linearLayout == this.findViewById<LinearLayout>(R.id.waterSupplyLL)) {
+                    waterSupply.clear()
+                } else if (linearLayout == this.findViewById<LinearLayout>(R.id.reasonCancelNotifyAreaLL)) {
+                    reasonCancelNotifyArea.clear()
+                }
                 linearLayout.removeAllViews()
                 val checkBox = CheckBox(this)
                 checkBox.text = t.desc
@@ -438,19 +444,20 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
             .child("areaReview")
         // The image uses one fixed object name per notify area, so a new photo takes the place of
         // the previous one.
-        imagesRef.delete()
-        // DataImage must hold the JPEG bytes produced in onActivityResult before this is called.
-        mUploadTask = imagesRef.putBytes(DataImage)
-
         Helper.initProgressDialog(this)
         Helper.showDialog(this)
 
-        val imagePath = imagesRef.path
-        mUploadTask!!
-            .addOnFailureListener(DismissOnFailureListener)
-            .addOnSuccessListener(ReviewUploadSuccessListener(this, imagePath))
-            .addOnProgressListener(ProgressListener)
-            .addOnPausedListener(PausedListener)
+        imagesRef.delete().addOnCompleteListener {
+            // DataImage must hold the JPEG bytes produced in onActivityResult before this is called.
+            mUploadTask = imagesRef.putBytes(DataImage)
+
+            val imagePath = imagesRef.path
+            mUploadTask!!
+                .addOnFailureListener(DismissOnFailureListener)
+                .addOnSuccessListener(ReviewUploadSuccessListener(this, imagePath))
+                .addOnProgressListener(ProgressListener)
+                .addOnPausedListener(PausedListener)
+        }
     }
 
     fun sent(imagePath: String, url: String) {
@@ -533,6 +540,12 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
                     finish()
                 }
             })
+            .addOnFailureListener { _ ->
+                hideProgressDialog()
+                Toast
+                    .makeText(applicationContext, "บันทึกไม่สำเร็จ", Toast.LENGTH_LONG)
+                    .show()
+            }
     }
 
     /**
@@ -857,6 +870,7 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
 
     public override fun onStart() {
         super.onStart()
+        mapView.onStart()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -1086,5 +1100,16 @@ class PlantNotifyReview : BaseActivity(), OnMapReadyCallback {
 
     override fun onStop() {
         super.onStop()
+        mapView.onStop()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView.onLowMemory()
     }
 }

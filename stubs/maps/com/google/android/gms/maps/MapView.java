@@ -45,11 +45,17 @@ public class MapView extends FrameLayout {
         waiting.clear();
     }
 
-    // Nothing is drawn or fetched, so there is nothing to resume, pause or trim.
+    // Nothing is drawn or fetched, so there is nothing to start, resume, pause, stop or trim.
+    public void onStart() {
+    }
+
     public void onResume() {
     }
 
     public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     public void onLowMemory() {
