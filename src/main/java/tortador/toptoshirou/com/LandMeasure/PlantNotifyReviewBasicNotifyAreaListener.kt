@@ -97,7 +97,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
                     }
                 }
                 //waterSupplyLL แหล่งน้ำ
-                val tempWaterSupply = review.mNotifyAreas.areaReview?.waterSupply.toString()
+                val tempWaterSupply = review.mNotifyAreas.areaReview?.waterSupply?.toString() ?: ""
                 if (tempWaterSupply.isNotEmpty()) {
                     // "a|b" becomes the list [a, b] and replaces the list; a value without "|" is
                     // appended to the existing list instead.
@@ -141,7 +141,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
             else -> {
                 //checked RadioButton not appropriate
                 (review.findViewById<RadioGroup>(R.id.isAppropriateRG).getChildAt(1) as RadioButton).isChecked = true
-                val tempReasonCancelNotifyArea = review.mNotifyAreas.areaReview?.reasonCancelNotifyArea.toString()
+                val tempReasonCancelNotifyArea = review.mNotifyAreas.areaReview?.reasonCancelNotifyArea?.toString() ?: ""
                 if (tempReasonCancelNotifyArea.isNotEmpty()) {
                     // Same parsing as water supply: "|" splits into a replacing list, otherwise
                     // the value is appended.
