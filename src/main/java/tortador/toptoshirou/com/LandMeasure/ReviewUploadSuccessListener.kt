@@ -17,8 +17,10 @@ internal class ReviewUploadSuccessListener(private val review: PlantNotifyReview
         val downloadUrl = snapshot.metadata!!.reference!!.downloadUrl
         downloadUrl.addOnCompleteListener(object : OnCompleteListener<Uri> {
             override fun onComplete(task: Task<Uri>) {
-                // A null Uri turns into the string "null" here.
-                val imageUrl = (task.result as Uri?).toString()
+                // A failed task or a missing Uri sends nothing.
+                if (!task.isSuccessful) return
+                val uri: Uri = task.result ?: return
+                val imageUrl = uri.toString()
                 review.sent(imagePath, imageUrl)
             }
         })
