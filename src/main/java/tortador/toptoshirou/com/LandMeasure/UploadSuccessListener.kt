@@ -18,8 +18,9 @@ class UploadSuccessListener(private val plant: ConfirmPlant,
         Helper.dismissDialog()
         p0!!.metadata!!.reference!!.downloadUrl.addOnCompleteListener(object : OnCompleteListener<Uri> {
             override fun onComplete(p0: Task<Uri>) {
-                // Task.result throws if the URL lookup failed.
-                val downloadUrl = p0.result.toString()
+                // A failed lookup or a missing Uri sends nothing.
+                if (!p0.isSuccessful) return
+                val downloadUrl = (p0.result ?: return).toString()
                 plant.sentArea(downloadUrl, imagePath, mModelRef)
             }
         })
