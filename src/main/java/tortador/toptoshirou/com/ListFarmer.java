@@ -129,6 +129,7 @@ public class ListFarmer extends BaseActivity {
 
     class getData extends AsyncTask<String, Void, String> {
         ProgressDialog pd;
+        ArrayList<ModelProfile> result;
 
         @Override
         protected void onPreExecute() {
@@ -142,10 +143,13 @@ public class ListFarmer extends BaseActivity {
             pd.setIndeterminate(true);
             pd.show();
             // The old adapter is still attached and reads this same field, so clearing it here
-            // empties the grid while the dialog covers the screen. doInBackground then swaps in a
-            // new list rather than filling this one.
+            // empties the grid while the dialog covers the screen. onPostExecute then swaps in the
+            // new list loaded by doInBackground rather than filling this one.
             modelProfileList.clear();
             PlantSize.clear();
+            if (ListGV.getAdapter() != null) {
+                ((BaseAdapter) ListGV.getAdapter()).notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -153,9 +157,9 @@ public class ListFarmer extends BaseActivity {
             // An empty string means "load every farmer". onCreate and closing the search both pass
             // it, and an empty search submit never gets here because it shows an alert instead.
             if (params[0].isEmpty()){
-                modelProfileList = functionProfile.getModelFarmerList();
+                result = functionProfile.getModelFarmerList();
             }else {
-                modelProfileList = functionProfile.getModelListFarmerByNameORFarmerId(params[0]);
+                result = functionProfile.getModelListFarmerByNameORFarmerId(params[0]);
             }
             return null;
         }
@@ -164,6 +168,7 @@ public class ListFarmer extends BaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pd.dismiss();
+            modelProfileList = result;
             // The size is shown with grouping separators and no decimals, so 1234 farmers displays
             // as "1,234" in a locale that uses commas.
             CountTV.setText(String.format("%,.0f", Double.valueOf(modelProfileList.size())) + " รายการ");
