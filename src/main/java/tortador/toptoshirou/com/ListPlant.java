@@ -292,6 +292,8 @@ public class ListPlant extends BaseActivity {
     //region MyClass
     class getLoad extends AsyncTask<String, Void, String> {
 
+        ArrayList<ModelPlant> loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -303,12 +305,12 @@ public class ListPlant extends BaseActivity {
             // An empty parameter lists every plant for the selected year and zone. Any other text
             // is a search term, still limited to that year and zone.
             if (params[0].isEmpty()) {
-                // This assigns the shared list on a worker thread. The adapter reads it through
-                // getCount, so a new adapter is only set in onPostExecute, after the list is
-                // replaced.
-                modelPlantList = functionPlant.getModelListByCaneYearIdAndZoneId(caneYearIdSelect, ZoneIdSelect);
+                // The result is held in loaded on the worker thread. The shared list the adapter
+                // reads through getCount is replaced in onPostExecute, just before the new adapter
+                // is set.
+                loaded = functionPlant.getModelListByCaneYearIdAndZoneId(caneYearIdSelect, ZoneIdSelect);
             } else {
-                modelPlantList = functionPlant.getModelListByPlantCodeOrFarmerIdFixCaneYearFixZone(params[0], caneYearIdSelect, ZoneIdSelect);
+                loaded = functionPlant.getModelListByPlantCodeOrFarmerIdFixCaneYearFixZone(params[0], caneYearIdSelect, ZoneIdSelect);
             }
             return null;
         }
@@ -318,6 +320,8 @@ public class ListPlant extends BaseActivity {
             super.onPostExecute(result);
             hideProgressDialog();
 
+            modelPlantList = loaded;
+            one = true;
             EAdapter eAdapter = new EAdapter(getApplicationContext());
             ListGV.setAdapter(eAdapter);
             // The count is formatted with grouping separators, so 1234 becomes "1,234".
@@ -406,8 +410,8 @@ public class ListPlant extends BaseActivity {
                 holder.AreaTV = (TextView) convertView.findViewById(R.id.AreaTV);
                 holder.ZoneNameTV = (TextView) convertView.findViewById(R.id.ZoneNameTV);
                 // With more than one plant, every newly inflated row gets its map. With a single
-                // plant, only the first inflated row does, because one is only ever set to false
-                // here.
+                // plant, only the first inflated row of each load does, because one is set to false
+                // here and reset when a load finishes.
                 if (modelPlantList.size() > 1) {
                     holder.initializeMapView();
                 } else {
@@ -429,10 +433,10 @@ public class ListPlant extends BaseActivity {
                 holder.FarmerIdTV.setText(modelPlantList.get(position).getFarmerId());
                 holder.farmerNameTV.setText(modelPlantList.get(position).getFarmerName());
                 holder.PlantCodeTV.setText(modelPlantList.get(position).getPlantCode());
-                // If getAreaPre does not parse, the exception skips ZoneNameTV, so a reused row
-                // keeps its old zone name. For example, "12.5" is shown as "12.50".
-                holder.AreaTV.setText(String.format("%.2f", Double.parseDouble(modelPlantList.get(position).getAreaPre())));
                 holder.ZoneNameTV.setText(modelPlantList.get(position).getZoneName());
+                // If getAreaPre does not parse, the exception leaves only AreaTV unset. For
+                // example, "12.5" is shown as "12.50".
+                holder.AreaTV.setText(String.format("%.2f", Double.parseDouble(modelPlantList.get(position).getAreaPre())));
 
             } catch (Exception e) {
 
