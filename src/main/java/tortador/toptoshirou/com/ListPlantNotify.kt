@@ -188,7 +188,7 @@ class ListPlantNotify : BaseActivity() {
 
     private fun searchFarmerId(query: String) {
         notifyAreasList.clear()
-        for (snapshot in dataSnapshotPlant!!.children) {
+        for (snapshot in dataSnapshotPlant?.children ?: emptyList<DataSnapshot>()) {
             val areas = snapshot.getValue(NotifyAreas::class.java)!!
             if (query.isEmpty() || areas.farmerInformation?.quota.equals(query) || areas.notifyNo.equals(query)) {
                 areas.keyRef = snapshot.key
@@ -276,6 +276,7 @@ class ListPlantNotify : BaseActivity() {
 
                     override fun onCancelled(error: DatabaseError) {
                         hideProgressDialog()
+                        Toast.makeText(applicationContext, error.message, Toast.LENGTH_LONG).show()
                     }
 
                 })
@@ -302,7 +303,7 @@ class ListPlantNotify : BaseActivity() {
             val dateFormat = SimpleDateFormat("d MMM yyyy HH:mm น.")
             viewHolder.createDateTV.text = "แจ้งเมื่อ ${dateFormat.format(model.creDt)}"
 
-            viewHolder.farmerIdTV.text = if (model.farmerInformation!!.fName == null || model.farmerInformation!!.fName!!.isEmpty()) "[ไม่มีรหัสชาวไร่]" else
+            viewHolder.farmerIdTV.text = if (model.farmerInformation!!.quota == null || model.farmerInformation!!.quota.toString().isEmpty()) "[ไม่มีรหัสชาวไร่]" else
                 "[${model.farmerInformation!!.quota}]"
 
             viewHolder.farmerNameTV.text = if (model.farmerInformation!!.fName == null || model.farmerInformation!!.fName!!.isEmpty()) "ไม่ระบุชื่อชาวไร่" else
@@ -413,6 +414,9 @@ class ListPlantNotify : BaseActivity() {
                             .addOnSuccessListener {
                                 getPlantNotify()
                                 Toast.makeText(applicationContext, "ลบ เรียบร้อย", Toast.LENGTH_LONG).show()
+                            }
+                            .addOnFailureListener { e ->
+                                Toast.makeText(applicationContext, "ลบไม่สำเร็จ: ${e.message}", Toast.LENGTH_LONG).show()
                             }
                 } else {
                     Toast.makeText(applicationContext, "รหัสผิด กรุณาตรวจสอบ!", Toast.LENGTH_LONG).show()
