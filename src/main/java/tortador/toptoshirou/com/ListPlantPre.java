@@ -63,12 +63,6 @@ public class ListPlantPre extends BaseActivity {
 
     SearchView FindPlantSV;
 
-    /**
-     * Set to false after the first map initialization in the single-item case; nothing in this
-     * class sets it back to true.
-     */
-    boolean one = true;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -215,10 +209,13 @@ public class ListPlantPre extends BaseActivity {
     }
 
     /**
-     * Filters the snapshot cached by getPlant without querying again, so getPlant must have
-     * delivered data first. An empty code keeps every record.
+     * Filters the snapshot cached by getPlant without querying again; while getPlant has
+     * delivered no data, nothing changes. An empty code keeps every record.
      */
     private void searchFarmerId(String code) {
+        if (dataSnapshotPlant == null) {
+            return;
+        }
         modelPlantList.clear();
         for (DataSnapshot child : dataSnapshotPlant.getChildren()) {
             mPlantPre p = child.getValue(mPlantPre.class);
@@ -261,6 +258,7 @@ public class ListPlantPre extends BaseActivity {
             modelPlantList.add(mdp);
         }
 
+        NoFindLL.setVisibility(modelPlantList.size() > 0 ? View.GONE : View.VISIBLE);
         ListGV.setAdapter(new EAdapter(getApplicationContext()));
         // The count is formatted with grouping and no decimals, e.g. 1234 records show as "1,234".
         CountTV.setText(String.format("%,.0f", Double.valueOf(modelPlantList.size())) + " รายการ");
@@ -320,15 +318,8 @@ public class ListPlantPre extends BaseActivity {
                 holder.FarmerNameTV = (TextView) view.findViewById(R.id.FarmerNameTV);
                 holder.AreaTV = (TextView) view.findViewById(R.id.AreaTV);
 
-                // With a single item, the map is initialized only for the first created row
-                if(modelPlantList.size() > 1){
-                    holder.initializeMapView();
-                }else{
-                    if (one){
-                        holder.initializeMapView();
-                        one = false;
-                    }
-                }
+                // Every created row gets its map initialized
+                holder.initializeMapView();
                 mMaps.add(holder.mapView);
                 view.setTag(holder);
             }else{
@@ -428,10 +419,15 @@ public class ListPlantPre extends BaseActivity {
                 CountTV.setText(String.format("%,.0f", Double.valueOf(modelPlantList.size())) + " รายการ");
             }
 
-            // On failure only the dialog is hidden; the list keeps whatever it showed before.
+            // On failure the dialog is hidden, the list is emptied and the error is shown.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 hideProgressDialog();
+                modelPlantList.clear();
+                dataSnapshotPlant = null;
+                ListGV.setAdapter(new EAdapter(getApplicationContext()));
+                CountTV.setText(String.format("%,.0f", Double.valueOf(modelPlantList.size())) + " รายการ");
+                alertBase(databaseError.getMessage());
             }
         });
     }
