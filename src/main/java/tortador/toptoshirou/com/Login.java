@@ -53,10 +53,19 @@ public class Login extends BaseActivity {
     {
       // clearing app data
       Runtime runtime = Runtime.getRuntime();
-      runtime.exec("pm clear "+getApplicationContext().getPackageName() + " HERE");
+      Process process = runtime.exec("pm clear "+getApplicationContext().getPackageName());
+      if (process.waitFor() == 0) {
+        finish();
+
+        Toast.makeText(getApplicationContext(), "ลบข้อมูลเรียบร้อย", Toast.LENGTH_LONG).show();
+      }
+      else {
+        alertBase("ไม่สามารถดำเนินการได้");
+      }
     }
     catch (Exception e)
     {
+      alertBase("ไม่สามารถดำเนินการได้"+e.getMessage());
     }
   }
 
@@ -89,9 +98,6 @@ public class Login extends BaseActivity {
 
           public void onClick(DialogInterface dialog, int whichButton) {
             clearAppData();
-            finish();
-
-            Toast.makeText(getApplicationContext(), "ลบข้อมูลเรียบร้อย", Toast.LENGTH_LONG).show();
           }
         });
 
@@ -200,6 +206,7 @@ public class Login extends BaseActivity {
         }
       }
       public void onCancelled(DatabaseError databaseError) {
+        hideProgressDialog();
         alertBase("ไม่สามารถดำเนินการได้"+databaseError.getMessage());
       }
     });
