@@ -92,10 +92,12 @@ public class PhotoPreView extends BaseActivity {
         }
         else if (id == R.id.action_download) {
 
-            if(validateFolder()) {
+            String savedPath = validateFolder()
+                    ? saveBitmapToExternalStorage(BitmapFactory.decodeByteArray(DataImage, 0, DataImage.length)) : null;
+            if(savedPath != null) {
 
                 alertBase("บันทึกลงเครื่องสำเร็จ เก็บไว้ใน :"
-                        + saveBitmapToExternalStorage(BitmapFactory.decodeByteArray(DataImage, 0, DataImage.length)));
+                        + savedPath);
             }
             else {
                 alertBase("เกิดข้อผิดพลาด กรุณาลองใหม่อีกครั้ง");
@@ -104,10 +106,19 @@ public class PhotoPreView extends BaseActivity {
         }
         else if(id == R.id.action_share) {
 
+            if (DataImage == null) {
+                alertBase("เกิดข้อผิดพลาด กรุณาลองใหม่อีกครั้ง");
+                return true;
+            }
             Bitmap bitmap = BitmapFactory.decodeByteArray(DataImage, 0, DataImage.length);
             ContentResolver contentResolver = getApplicationContext().getContentResolver();
 
-            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, bitmap, "title", null));
+            String insertedUrl = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "title", null);
+            if (insertedUrl == null) {
+                alertBase("เกิดข้อผิดพลาด กรุณาลองใหม่อีกครั้ง");
+                return true;
+            }
+            Uri bmpUri = Uri.parse(insertedUrl);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpg");
@@ -131,6 +142,7 @@ public class PhotoPreView extends BaseActivity {
             fos.close();
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
 
         return filePath;
