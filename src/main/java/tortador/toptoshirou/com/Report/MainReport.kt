@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
@@ -368,6 +369,7 @@ class MainReport : BaseActivity() {
             // shows the same not-due state.
             plantTotalAct == 0.0 -> {
                 textView!!.text = "ยังถึงกำหนดบันทึกงวด"
+                if (textView.tag == null) textView.tag = textView.textSize
                 textView.textSize = 10f
                 fitChart!!.visibility = View.GONE
                 card!!.isClickable = false
@@ -375,6 +377,7 @@ class MainReport : BaseActivity() {
             else -> {
                 val percent = ((plantTotalActSuccess / plantTotalAct) * 100)
                 textView!!.text = "${String.format("%,.1f", percent)}%"
+                (textView.tag as? Float)?.let { textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
                 setFitChartPeriodPercent(fitChart, percent)
                 fitChart!!.visibility = View.VISIBLE
                 // Elevation and compat padding are only set in this branch. The zero branch leaves
@@ -815,7 +818,7 @@ class MainReport : BaseActivity() {
             while (i < size) {
                 // The cancel check runs once per plant, at the top of each pass. After cancel,
                 // onPostExecute is not called, so the dialog is not dismissed here. The cancel
-                // button finishes the activity instead.
+                // button dismisses it and finishes the activity instead.
                 if (isCancelled) break
                 // Progress is published before plant i is processed, so the bar reaches its max
                 // when the last plant starts. With 8 plants, the first step shows 12.5%.
@@ -1092,6 +1095,7 @@ class MainReport : BaseActivity() {
         cancelBtn = dialog!!.findViewById(R.id.CancelBtn)
         cancelBtn!!.setOnClickListener {
             bgLoad!!.cancel(true)
+            hideDialogSent()
             finish()
         }
 
