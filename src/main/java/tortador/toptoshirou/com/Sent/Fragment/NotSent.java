@@ -1024,6 +1024,7 @@ public class NotSent extends BaseFragment {
             @Override
             public void onFailure(Exception exception) {
                 Helper.dismissDialog();
+                HideDialogSent();
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
@@ -1038,6 +1039,10 @@ public class NotSent extends BaseFragment {
                         .addOnCompleteListener(new OnCompleteListener<Uri>() {
                             @Override
                             public void onComplete(Task<Uri> task) {
+                                if (!task.isSuccessful()) {
+                                    HideDialogSent();
+                                    return;
+                                }
                                 String url = task.getResult().toString();
 
                                 // Event is checked before SupEvent. An upload with Event "areas",
@@ -1101,14 +1106,14 @@ public class NotSent extends BaseFragment {
         return "{\n" +
                 "        \"creDt\": " + modelLandMeasure.getCreateDate() + ",\n" +
                 "        \"SentDate\": " + SendDate + ",\n" +
-                "        \"creBy\": \"" + modelLandMeasure.getCreateBy() + "\",\n" +
-                "        \"updBy\": \"" + modelLandMeasure.getCreateBy() + "\",\n" +
+                "        \"creBy\": \"" + esc(modelLandMeasure.getCreateBy()) + "\",\n" +
+                "        \"updBy\": \"" + esc(modelLandMeasure.getCreateBy()) + "\",\n" +
                 "        \"updDt\": " + modelLandMeasure.getCreateDate() + ",\n" +
                 "        \"approveSts\": 0,\n" +
                 "        \"PlantType\": " + modelLandMeasure.getPlantType() + ",\n" +
-                "        \"bnm\": \"" + modelLandMeasure.getBnm() + "\",\n" +
+                "        \"bnm\": \"" + esc(modelLandMeasure.getBnm()) + "\",\n" +
                 "        \"bnm_profile\": " + bnmProfile() + ",\n" +
-                "        \"spv\": \"" + modelLandMeasure.getSpv() + "\",\n" +
+                "        \"spv\": \"" + esc(modelLandMeasure.getSpv()) + "\",\n" +
                 "        \"spv_profile\": " + spvProfile() + ",\n" +
                 "        \"coordinatesCenter\": " + coordinatesCenter() + ",\n" +
                 "        \"coordinates\": [" + coordinates() + "],\n" +
@@ -1116,19 +1121,24 @@ public class NotSent extends BaseFragment {
                 "}";
     }
 
+    private String esc(Object value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     String bnmProfile() {
         return "{\n" +
-                "        \"code\": \"" + modelLandMeasure.getCodeFarmer() + "\",\n" +
-                "        \"name\": \"" + modelLandMeasure.getNameFarmer() + "\",\n" +
-                "        \"surname\": \"" + modelLandMeasure.getSurnameFarmer() + "\"\n" +
+                "        \"code\": \"" + esc(modelLandMeasure.getCodeFarmer()) + "\",\n" +
+                "        \"name\": \"" + esc(modelLandMeasure.getNameFarmer()) + "\",\n" +
+                "        \"surname\": \"" + esc(modelLandMeasure.getSurnameFarmer()) + "\"\n" +
                 "}";
     }
 
     String spvProfile() {
         return "{\n" +
-                "        \"code\": \"" + modelLandMeasure.getCodeUser() + "\",\n" +
-                "        \"name\": \"" + modelLandMeasure.getNameUser() + "\",\n" +
-                "        \"surname\": \"" + modelLandMeasure.getSurnameUser() + "\"\n" +
+                "        \"code\": \"" + esc(modelLandMeasure.getCodeUser()) + "\",\n" +
+                "        \"name\": \"" + esc(modelLandMeasure.getNameUser()) + "\",\n" +
+                "        \"surname\": \"" + esc(modelLandMeasure.getSurnameUser()) + "\"\n" +
                 "}";
     }
 
@@ -1178,73 +1188,73 @@ public class NotSent extends BaseFragment {
     String DetailPlant(String imagePath, String image) {
         String str =
                 "{\n" +
-                        "        \"CaneYearId\": \"" + modelLandMeasure.getCaneYearId() + "\",\n" +
-                        "        \"CaneYearName\": \"" + modelLandMeasure.getCaneYearName() + "\",\n" +
-                        "        \"PlantName\": \"" + modelLandMeasure.getPlantName() + "\",\n" +
+                        "        \"CaneYearId\": \"" + esc(modelLandMeasure.getCaneYearId()) + "\",\n" +
+                        "        \"CaneYearName\": \"" + esc(modelLandMeasure.getCaneYearName()) + "\",\n" +
+                        "        \"PlantName\": \"" + esc(modelLandMeasure.getPlantName()) + "\",\n" +
                         "        \"AreaPre\": " + modelLandMeasure.getAreaPre() + ",\n" +
-                        "        \"CaneTypeId\": \"" + modelLandMeasure.getCaneTypeId() + "\",\n" +
-                        "        \"CaneTypeName\": \"" + modelLandMeasure.getCaneTypeName() + "\",\n" +
-                        "        \"plantStatusId\": \"" + modelLandMeasure.getPlantStatusId() + "\",\n" +
-                        "        \"plantStatusName\": \"" + modelLandMeasure.getPlantStatusName() + "\",\n" +
-                        "        \"NewArea\": \"" + modelLandMeasure.getNewArea() + "\",\n" +
-                        "        \"FormerLandNo\": \"" + modelLandMeasure.getFormerLandNo() + "\",\n" +
-                        "        \"ZoneId\": \"" + modelLandMeasure.getZone() + "\",\n" +
-                        "        \"ProvinceId\": \"" + modelLandMeasure.getProvinceId() + "\",\n" +
-                        "        \"DistrictId\": \"" + modelLandMeasure.getDistrictId() + "\",\n" +
-                        "        \"SubDistrictId\": \"" + modelLandMeasure.getSubDistrictId() + "\",\n" +
-                        "        \"VillageId\": \"" + modelLandMeasure.getVillageId() + "\",\n" +
-                        "        \"Root\": \"" + modelLandMeasure.getRoot() + "\",\n" +
-                        "        \"Sequence\": \"" + modelLandMeasure.getSequence() + "\",\n" +
-                        "        \"SelfLand\": \"" + modelLandMeasure.getSelfLand() + "\",\n" +
-                        "        \"titleDeedType\": \"" + modelLandMeasure.getTitleDeedType() + "\",\n" +
-                        "        \"WaterSupply\": \"" + modelLandMeasure.getWaterSupply() + "\",\n" +
-                        "        \"SoilType\": \"" + modelLandMeasure.getSoilType() + "\",\n" +
-                        "        \"PlantContract\": \"" + modelLandMeasure.getPlantContract() + "\",\n" +
-                        "        \"ContractTon\": \"" + modelLandMeasure.getContractTon() + "\",\n" +
-                        "        \"ContractRai\": \"" + modelLandMeasure.getContractRai() + "\",\n" +
-                        "        \"JoinProject1\": \"" + modelLandMeasure.getJoinProject1() + "\",\n" +
-                        "        \"JoinProject2\": \"" + modelLandMeasure.getJoinProject2() + "\",\n" +
-                        "        \"JoinProject3\": \"" + modelLandMeasure.getJoinProject3() + "\",\n" +
-                        "        \"joinProject4\": \"" + modelLandMeasure.getJoinProject4() + "\",\n" +
-                        "        \"joinProject5\": \"" + modelLandMeasure.getJoinProject5() + "\",\n" +
-                        "        \"joinProject6\": \"" + modelLandMeasure.getJoinProject6() + "\",\n" +
-                        "        \"joinProject7\": \"" + modelLandMeasure.getJoinProject7() + "\",\n" +
-                        "        \"joinProject8\": \"" + modelLandMeasure.getJoinProject8() + "\",\n" +
-                        "        \"joinProject9\": \"" + modelLandMeasure.getJoinProject9() + "\",\n" +
-                        "        \"joinProject10\": \"" + modelLandMeasure.getJoinProject10() + "\",\n" +
-                        "        \"projectBorrowCaneTon\": \"" + modelLandMeasure.getProjectBorrowCaneTon() + "\",\n" +
-                        "        \"HardSoilBlast\": \"" + modelLandMeasure.getHardSoilBlast() + "\",\n" +
-                        "        \"hardSoilBlastBy\": \"" + modelLandMeasure.getHardSoilBlastBy() + "\",\n" +
-                        "        \"AreaGrade\": \"" + modelLandMeasure.getAreaGrade() + "\",\n" +
-                        "        \"subsidy\": \"" + modelLandMeasure.getSubsidy() + "\",\n" +
-                        "        \"caneDelivery\": \"" + modelLandMeasure.getCaneDelivery() + "\",\n" +
-                        "        \"WastedSpace\": \"" + modelLandMeasure.getWastedSpace() + "\",\n" +
-                        "        \"WastedSpacePercent\": \"" + modelLandMeasure.getWastedSpacePercent() + "\",\n" +
-                        "        \"HistoryPlant\": \"" + modelLandMeasure.getHistoryPlant() + "\",\n" +
-                        "        \"RiskLevelOfTheArea\": \"" + modelLandMeasure.getRiskLevelOfTheArea() + "\",\n" +
-                        "        \"NearbyPlants\": \"" + modelLandMeasure.getNearbyPlants() + "\",\n" +
-                        "        \"TheEaseOfTransportation\": \"" + modelLandMeasure.getTheEaseOfTransportation() + "\",\n" +
-                        "        \"TargetProductByPlant\": \"" + modelLandMeasure.getTargetProductByPlant() + "\",\n" +
-                        "        \"TargetProductByFarmer\": \"" + modelLandMeasure.getTargetProductByFarmer() + "\",\n" +
-                        "        \"pHSoil\": \"" + modelLandMeasure.getpHSoil() + "\",\n" +
-                        "        \"NPKSoil\": \"" + modelLandMeasure.getNPKSoil() + "\",\n" +
-                        "        \"OM\": \"" + modelLandMeasure.getOM() + "\",\n" +
-                        "        \"Micronutrients\": \"" + modelLandMeasure.getMicronutrients() + "\",\n" +
-                        "        \"Rainfall\": \"" + modelLandMeasure.getRainfall() + "\",\n" +
-                        "        \"Slope\": \"" + modelLandMeasure.getSlope() + "\",\n" +
-                        "        \"WeedBasic\": \"" + modelLandMeasure.getWeedBasic() + "\",\n" +
-                        "        \"DiseaseBasic\": \"" + modelLandMeasure.getDiseaseBasic() + "\",\n" +
-                        "        \"DepthSoil\": \"" + modelLandMeasure.getDepthSoil() + "\",\n" +
-                        "        \"ProductOld\": \"" + modelLandMeasure.getProductOld() + "\",\n" +
-                        "        \"HistoryCountTor\": \"" + modelLandMeasure.getHistoryCountTor() + "\",\n" +
-                        "        \"SoilImprovementHistory\": \"" + modelLandMeasure.getSoilImprovementHistory() + "\",\n" +
-                        "        \"CuttingHistory\": \"" + modelLandMeasure.getCuttingHistory() + "\",\n" +
-                        "        \"GeneCane\": \"" + modelLandMeasure.getGeneCane() + "\",\n" +
-                        "        \"DamagedAreaHistory\": \"" + modelLandMeasure.getDamagedAreaHistory() + "\",\n" +
-                        "        \"Insect\": \"" + modelLandMeasure.getInsect() + "\",\n" +
-                        "        \"Suggestion\": \"" + modelLandMeasure.getSuggestion() + "\",\n" +
-                        "        \"ImagePath\": \"" + imagePath + "\",\n" +
-                        "        \"Image\": \"" + image + "\"\n" +
+                        "        \"CaneTypeId\": \"" + esc(modelLandMeasure.getCaneTypeId()) + "\",\n" +
+                        "        \"CaneTypeName\": \"" + esc(modelLandMeasure.getCaneTypeName()) + "\",\n" +
+                        "        \"plantStatusId\": \"" + esc(modelLandMeasure.getPlantStatusId()) + "\",\n" +
+                        "        \"plantStatusName\": \"" + esc(modelLandMeasure.getPlantStatusName()) + "\",\n" +
+                        "        \"NewArea\": \"" + esc(modelLandMeasure.getNewArea()) + "\",\n" +
+                        "        \"FormerLandNo\": \"" + esc(modelLandMeasure.getFormerLandNo()) + "\",\n" +
+                        "        \"ZoneId\": \"" + esc(modelLandMeasure.getZone()) + "\",\n" +
+                        "        \"ProvinceId\": \"" + esc(modelLandMeasure.getProvinceId()) + "\",\n" +
+                        "        \"DistrictId\": \"" + esc(modelLandMeasure.getDistrictId()) + "\",\n" +
+                        "        \"SubDistrictId\": \"" + esc(modelLandMeasure.getSubDistrictId()) + "\",\n" +
+                        "        \"VillageId\": \"" + esc(modelLandMeasure.getVillageId()) + "\",\n" +
+                        "        \"Root\": \"" + esc(modelLandMeasure.getRoot()) + "\",\n" +
+                        "        \"Sequence\": \"" + esc(modelLandMeasure.getSequence()) + "\",\n" +
+                        "        \"SelfLand\": \"" + esc(modelLandMeasure.getSelfLand()) + "\",\n" +
+                        "        \"titleDeedType\": \"" + esc(modelLandMeasure.getTitleDeedType()) + "\",\n" +
+                        "        \"WaterSupply\": \"" + esc(modelLandMeasure.getWaterSupply()) + "\",\n" +
+                        "        \"SoilType\": \"" + esc(modelLandMeasure.getSoilType()) + "\",\n" +
+                        "        \"PlantContract\": \"" + esc(modelLandMeasure.getPlantContract()) + "\",\n" +
+                        "        \"ContractTon\": \"" + esc(modelLandMeasure.getContractTon()) + "\",\n" +
+                        "        \"ContractRai\": \"" + esc(modelLandMeasure.getContractRai()) + "\",\n" +
+                        "        \"JoinProject1\": \"" + esc(modelLandMeasure.getJoinProject1()) + "\",\n" +
+                        "        \"JoinProject2\": \"" + esc(modelLandMeasure.getJoinProject2()) + "\",\n" +
+                        "        \"JoinProject3\": \"" + esc(modelLandMeasure.getJoinProject3()) + "\",\n" +
+                        "        \"joinProject4\": \"" + esc(modelLandMeasure.getJoinProject4()) + "\",\n" +
+                        "        \"joinProject5\": \"" + esc(modelLandMeasure.getJoinProject5()) + "\",\n" +
+                        "        \"joinProject6\": \"" + esc(modelLandMeasure.getJoinProject6()) + "\",\n" +
+                        "        \"joinProject7\": \"" + esc(modelLandMeasure.getJoinProject7()) + "\",\n" +
+                        "        \"joinProject8\": \"" + esc(modelLandMeasure.getJoinProject8()) + "\",\n" +
+                        "        \"joinProject9\": \"" + esc(modelLandMeasure.getJoinProject9()) + "\",\n" +
+                        "        \"joinProject10\": \"" + esc(modelLandMeasure.getJoinProject10()) + "\",\n" +
+                        "        \"projectBorrowCaneTon\": \"" + esc(modelLandMeasure.getProjectBorrowCaneTon()) + "\",\n" +
+                        "        \"HardSoilBlast\": \"" + esc(modelLandMeasure.getHardSoilBlast()) + "\",\n" +
+                        "        \"hardSoilBlastBy\": \"" + esc(modelLandMeasure.getHardSoilBlastBy()) + "\",\n" +
+                        "        \"AreaGrade\": \"" + esc(modelLandMeasure.getAreaGrade()) + "\",\n" +
+                        "        \"subsidy\": \"" + esc(modelLandMeasure.getSubsidy()) + "\",\n" +
+                        "        \"caneDelivery\": \"" + esc(modelLandMeasure.getCaneDelivery()) + "\",\n" +
+                        "        \"WastedSpace\": \"" + esc(modelLandMeasure.getWastedSpace()) + "\",\n" +
+                        "        \"WastedSpacePercent\": \"" + esc(modelLandMeasure.getWastedSpacePercent()) + "\",\n" +
+                        "        \"HistoryPlant\": \"" + esc(modelLandMeasure.getHistoryPlant()) + "\",\n" +
+                        "        \"RiskLevelOfTheArea\": \"" + esc(modelLandMeasure.getRiskLevelOfTheArea()) + "\",\n" +
+                        "        \"NearbyPlants\": \"" + esc(modelLandMeasure.getNearbyPlants()) + "\",\n" +
+                        "        \"TheEaseOfTransportation\": \"" + esc(modelLandMeasure.getTheEaseOfTransportation()) + "\",\n" +
+                        "        \"TargetProductByPlant\": \"" + esc(modelLandMeasure.getTargetProductByPlant()) + "\",\n" +
+                        "        \"TargetProductByFarmer\": \"" + esc(modelLandMeasure.getTargetProductByFarmer()) + "\",\n" +
+                        "        \"pHSoil\": \"" + esc(modelLandMeasure.getpHSoil()) + "\",\n" +
+                        "        \"NPKSoil\": \"" + esc(modelLandMeasure.getNPKSoil()) + "\",\n" +
+                        "        \"OM\": \"" + esc(modelLandMeasure.getOM()) + "\",\n" +
+                        "        \"Micronutrients\": \"" + esc(modelLandMeasure.getMicronutrients()) + "\",\n" +
+                        "        \"Rainfall\": \"" + esc(modelLandMeasure.getRainfall()) + "\",\n" +
+                        "        \"Slope\": \"" + esc(modelLandMeasure.getSlope()) + "\",\n" +
+                        "        \"WeedBasic\": \"" + esc(modelLandMeasure.getWeedBasic()) + "\",\n" +
+                        "        \"DiseaseBasic\": \"" + esc(modelLandMeasure.getDiseaseBasic()) + "\",\n" +
+                        "        \"DepthSoil\": \"" + esc(modelLandMeasure.getDepthSoil()) + "\",\n" +
+                        "        \"ProductOld\": \"" + esc(modelLandMeasure.getProductOld()) + "\",\n" +
+                        "        \"HistoryCountTor\": \"" + esc(modelLandMeasure.getHistoryCountTor()) + "\",\n" +
+                        "        \"SoilImprovementHistory\": \"" + esc(modelLandMeasure.getSoilImprovementHistory()) + "\",\n" +
+                        "        \"CuttingHistory\": \"" + esc(modelLandMeasure.getCuttingHistory()) + "\",\n" +
+                        "        \"GeneCane\": \"" + esc(modelLandMeasure.getGeneCane()) + "\",\n" +
+                        "        \"DamagedAreaHistory\": \"" + esc(modelLandMeasure.getDamagedAreaHistory()) + "\",\n" +
+                        "        \"Insect\": \"" + esc(modelLandMeasure.getInsect()) + "\",\n" +
+                        "        \"Suggestion\": \"" + esc(modelLandMeasure.getSuggestion()) + "\",\n" +
+                        "        \"ImagePath\": \"" + esc(imagePath) + "\",\n" +
+                        "        \"Image\": \"" + esc(image) + "\"\n" +
                         "}";
         return str;
     }
@@ -1450,6 +1460,12 @@ public class NotSent extends BaseFragment {
                     Alert("ส่งข้อมูลเรียบร้อย");
                     checkSizeData();
                 }
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                HideDialogSent();
+                Alert(e.toString());
             }
         });
     }
@@ -1675,15 +1691,17 @@ public class NotSent extends BaseFragment {
                                     );
                                 }
                             } catch (Exception e) {
-                                // After an error only this alert is shown; no further record is
-                                // picked in this run.
+                                // After an error the dialog is closed and this alert is shown; no
+                                // further record is picked in this run.
+                                HideDialogSent();
                                 Alert("keyRef:" + modelPeriod1.getKeyRef() + " error:" + e.toString());
                             }
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            HideDialogSent();
+                            Alert("keyRef:" + modelPeriod1.getKeyRef() + " error:" + databaseError.getMessage());
                         }
                     });
         } else {
@@ -1852,9 +1870,9 @@ public class NotSent extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        // A cancelled verification read also resends the same record with no retry
-                        // limit, so a read that keeps being refused repeats the send indefinitely.
-                        SentChance2(ImagePath, Url);
+                        // A cancelled verification read ends the run and leaves the record unsent.
+                        HideDialogSent();
+                        Alert(error.getMessage());
                     }
                 });
             }
