@@ -42,6 +42,7 @@ public class SettingTest {
         Intent store = shadowOf(setting).getNextStartedActivity();
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
 
+        setting.finish();
         controller.pause().stop().destroy();
         assertEquals(MainActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         MainActivity home = MainActivityTest.start();

@@ -1,5 +1,6 @@
 package tortador.toptoshirou.com.Setting
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -100,11 +101,14 @@ class Setting : BaseActivity() {
         GoVersionLL.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The market: URI opens the store listing for this app's own package; without an
-                // app that handles it, startActivity throws ActivityNotFoundException.
+                // app that handles it, nothing opens.
                 val appPackageName = packageName
 
-                startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=$appPackageName")))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=$appPackageName")))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         })
     }
@@ -157,9 +161,11 @@ class Setting : BaseActivity() {
         // Reopen the main screen so it picks up the changed settings
         val main = Intent(applicationContext, MainActivity::class.java )
 
-        // This runs on every destroy, including Back and Up, so leaving this screen always starts
-        // MainActivity.
-        startActivity(main)
+        // This runs when the screen is finishing, including Back and Up, so leaving this screen
+        // always starts MainActivity.
+        if (isFinishing) {
+            startActivity(main)
+        }
 
         super.onDestroy()
     }
