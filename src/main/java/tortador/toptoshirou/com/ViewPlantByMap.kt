@@ -548,8 +548,13 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
         // "1234.5" becomes "1,234.50".
         val formattedString = String.format("%,.2f", modelPlantClick.getAreaPre().toDouble())
         AreaTV.text = formattedString
-        // first throws when the zone id is missing from mZoneList; this is outside any try.
-        ZoneNameTV.text = mZoneList.first { it.getMasterId() == modelPlantClick.getZoneId() }.getMasterName()
+        // first throws when the zone id is missing from mZoneList; the catch turns that into an alert.
+        try {
+            ZoneNameTV.text = mZoneList.first { it.getMasterId() == modelPlantClick.getZoneId() }.getMasterName()
+        } catch (e: Exception) {
+            ZoneNameTV.text = ""
+            alertBase(e.toString())
+        }
         ResponsibleNameTV.text = "" + modelPlantClick.getResponsibleName()
         pHSoilTV.text = "pH " + modelPlantClick.getpHSoil()
         SoilTypeTV.text = functionMasterNormal.getSoilTypeByKey((modelPlantClick.getSoilType()))
