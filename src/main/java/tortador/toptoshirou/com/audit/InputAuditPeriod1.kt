@@ -362,7 +362,10 @@ class InputAuditPeriod1 : BaseActivity() {
                 hideProgressDialog()
                 finish()
             }
-        })
+        }).addOnFailureListener { e ->
+            hideProgressDialog()
+            Toast.makeText(applicationContext, e.localizedMessage ?: "", Toast.LENGTH_LONG).show()
+        }
     }
 
     fun sentInspection() {
@@ -399,7 +402,10 @@ class InputAuditPeriod1 : BaseActivity() {
                 hideProgressDialog()
                 finish()
             }
-        })
+        }).addOnFailureListener { e ->
+            hideProgressDialog()
+            Toast.makeText(applicationContext, e.localizedMessage ?: "", Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun setWidget() {}
