@@ -489,6 +489,9 @@ class InputAuditPeriod2 : BaseActivity() {
             Toast.makeText(applicationContext, "บันทึกเรียบร้อย", Toast.LENGTH_LONG).show()
             hideProgressDialog()
             finish()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            Toast.makeText(applicationContext, "บันทึกไม่สำเร็จ", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -528,6 +531,9 @@ class InputAuditPeriod2 : BaseActivity() {
             Toast.makeText(applicationContext, "บันทึกเรียบร้อย", Toast.LENGTH_LONG).show()
             hideProgressDialog()
             finish()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            Toast.makeText(applicationContext, "บันทึกไม่สำเร็จ", Toast.LENGTH_LONG).show()
         }
     }
 
