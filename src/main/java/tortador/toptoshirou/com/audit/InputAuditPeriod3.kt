@@ -321,7 +321,7 @@ class InputAuditPeriod3 : BaseActivity() {
         if (plantationStatus == "1") {
             plantationModelCV.visibility = View.VISIBLE
             plantFullAreaCV.visibility = View.VISIBLE
-            plantPercentEdt.setText("")
+            plantPercentEdt.setText(if (plantFullArea == "0") "" else "0")
         } else {
             plantationModelCV.visibility = View.GONE
             plantFullAreaCV.visibility = View.GONE
@@ -550,14 +550,17 @@ class InputAuditPeriod3 : BaseActivity() {
         modelP3Productivity.insect = insect
 
 
-        // setValue replaces the whole productivity node. The dialog is hidden and the screen
-        // closed only on success.
+        // setValue replaces the whole productivity node. The screen is closed only on success.
         periodRef.setValue(modelP3Productivity)
             .addOnSuccessListener {
                 Toast.makeText(applicationContext, "บันทึกเรียบร้อย", Toast.LENGTH_LONG).show()
                 hideProgressDialog()
                 finish()
 
+            }
+            .addOnFailureListener { e ->
+                hideProgressDialog()
+                Toast.makeText(applicationContext, "บันทึกไม่สำเร็จ: " + e.message, Toast.LENGTH_LONG).show()
             }
 
 
@@ -616,13 +619,17 @@ class InputAuditPeriod3 : BaseActivity() {
         modelP3Inspection.plantPercent = plantPercentEdt.text.toString().toDouble()
 
         // setValue replaces the whole inspection node, so any key not in ModelP3Inspection is
-        // removed. The dialog is hidden and the screen closed only on success.
+        // removed. The screen is closed only on success.
         periodRef.setValue(modelP3Inspection)
             .addOnSuccessListener {
                 Toast.makeText(applicationContext, "บันทึกเรียบร้อย", Toast.LENGTH_LONG).show()
                 hideProgressDialog()
                 finish()
 
+            }
+            .addOnFailureListener { e ->
+                hideProgressDialog()
+                Toast.makeText(applicationContext, "บันทึกไม่สำเร็จ: " + e.message, Toast.LENGTH_LONG).show()
             }
 
 
