@@ -380,6 +380,10 @@ class InputAuditPeriod4 : BaseActivity() {
                     hideProgressDialog()
                     finish()
                 }
+                .addOnFailureListener {
+                    hideProgressDialog()
+                    Toast.makeText(applicationContext, it.message.toString(), Toast.LENGTH_LONG).show()
+                }
 
     }
 
@@ -420,6 +424,10 @@ class InputAuditPeriod4 : BaseActivity() {
 
                     hideProgressDialog()
                     finish()
+                }
+                .addOnFailureListener {
+                    hideProgressDialog()
+                    Toast.makeText(applicationContext, it.message.toString(), Toast.LENGTH_LONG).show()
                 }
 
     }
