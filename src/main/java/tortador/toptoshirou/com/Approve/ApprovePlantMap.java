@@ -504,6 +504,7 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         hideProgressDialog();
+                        alertBase(databaseError.getMessage());
                     }
                 });
     }
@@ -589,6 +590,7 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         hideProgressDialog();
+                        alertBase(databaseError.getMessage());
                     }
                 });
     }

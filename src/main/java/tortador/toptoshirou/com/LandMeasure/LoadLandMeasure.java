@@ -575,6 +575,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
                         hideProgressDialog();
+                        alertBase(databaseError.getMessage());
                     }
                 });
     }
