@@ -1187,6 +1187,7 @@ public class InputChance1 extends BaseActivity {
                 reasonsNoWeedingEdt.setText(null);
                 weedingToolsEdt.setText(null);
                 weedingChemicalEdt.setText(null);
+                weedingChemicalRateEdt.setText(null);
                 validateLayoutWeed();
             }
         });
@@ -1211,6 +1212,7 @@ public class InputChance1 extends BaseActivity {
                         reasonsNoWeedingEdt.setText(null);
                         weedingToolsEdt.setText(null);
                         weedingChemicalEdt.setText(null);
+                        weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
@@ -1239,6 +1241,7 @@ public class InputChance1 extends BaseActivity {
                         reasonsNoWeedingEdt.setText(null);
                         weedingToolsEdt.setText(null);
                         weedingChemicalEdt.setText(null);
+                        weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };

@@ -778,6 +778,7 @@ public class InputChance2 extends BaseActivity {
                 reasonsNoWeedingEdt.setText(null);
                 weedingToolsEdt.setText(null);
                 weedingChemicalEdt.setText(null);
+                weedingChemicalRateEdt.setText(null);
 
                 validateLayoutWeed();
             }
@@ -805,6 +806,7 @@ public class InputChance2 extends BaseActivity {
                         reasonsNoWeedingEdt.setText(null);
                         weedingToolsEdt.setText(null);
                         weedingChemicalEdt.setText(null);
+                        weedingChemicalRateEdt.setText(null);
 
                         validateLayoutWeed();
                     }
@@ -833,6 +835,7 @@ public class InputChance2 extends BaseActivity {
                         reasonsNoWeedingEdt.setText(null);
                         weedingToolsEdt.setText(null);
                         weedingChemicalEdt.setText(null);
+                        weedingChemicalRateEdt.setText(null);
                         validateLayoutWeed();
                     }
                 };
