@@ -696,15 +696,16 @@ public class InputChanceFarmer1 extends BaseActivity {
 
 
         // Setting ton/rai here fires its watcher, which recomputes the total from Area. The stored
-        // total set next then fires the reverse watcher, which overwrites ton/rai with total ÷
-        // Area rounded to a whole number. So the stored total wins, and these two steps must stay
-        // in this order. A stored ton/rai above 40 also raises the alert here.
+        // total is then written with the flag set, so the reverse watcher skips it and clears the
+        // flag. Both stored values are kept as saved. A stored ton/rai above 40 also raises the
+        // alert here.
         if (modelPeriodFarmer1.getEvaluationTonPerRai() != null) {
             EvaluationTonPerRaiEdt.setText(modelPeriodFarmer1.getEvaluationTonPerRai());
         }
 
 
         if (modelPeriodFarmer1.getEvaluationTotalTon() != null) {
+            isCalEvaluation = true;
             EvaluationTotalTonEdt.setText(modelPeriodFarmer1.getEvaluationTotalTon());
         }
 
