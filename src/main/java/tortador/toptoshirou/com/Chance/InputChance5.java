@@ -405,11 +405,14 @@ public class InputChance5 extends BaseActivity {
                         //ตัวท้าย
                         Result += NameInsect[i];
                     } else {
-                        Result += NameInsect[i] + "|";
+                        Result += NameInsect[i] + ",";
                     }
                 }
             }
 
+            if (Result.endsWith(",")) {
+                Result = Result.substring(0, Result.length() - 1);
+            }
             InsectEdt.setText(Result);
         }
 
