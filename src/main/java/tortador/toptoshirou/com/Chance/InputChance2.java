@@ -379,10 +379,14 @@ public class InputChance2 extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (!isCalEvaluation) {
                     try {
-                        // The parse only rejects non-numeric text; unlike ton per rai, the total
-                        // has no upper limit.
+                        // Non-numeric text is rejected, and so is a total above 40 ton per rai.
                         if (!charSequence.toString().isEmpty()) {
                             double xx = Double.parseDouble(charSequence.toString());
+                            if (xx > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                charSequence = "";
+                                EvaluationTotalTonEdt.setText("");
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");

@@ -320,7 +320,11 @@ public class InputChance3 extends BaseActivity {
                     String data=s.toString();
                     try {
                         if(!data.isEmpty()) {
-                            Double.parseDouble(data);
+                            if(Double.parseDouble(data)>Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                data="";
+                                EvaluationTotalTonEdt.setText("");
+                            }
                         }
                     } catch (Exception e) {
                         data="";

@@ -340,6 +340,11 @@ public class InputChance4 extends BaseActivity {
                     try{
                         if(!val.isEmpty()){
                             double tonPerRai = Double.parseDouble(val);
+                            if(tonPerRai>Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                val = "";
+                                EvaluationTotalTonEdt.setText("");
+                            }
                         }
                     }catch (Exception e){
                         EvaluationTotalTonEdt.setText("");

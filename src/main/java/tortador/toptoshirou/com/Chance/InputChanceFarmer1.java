@@ -380,7 +380,11 @@ public class InputChanceFarmer1 extends BaseActivity {
                 if (!isCalEvaluation) {
                     try {
                         if (!s.toString().isEmpty()) {
-                            Double.parseDouble(s.toString());
+                            if (Double.parseDouble(s.toString()) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                EvaluationTotalTonEdt.setText("");
+                                s = "";
+                            }
                         }
                     } catch (Exception e) {
                         EvaluationTotalTonEdt.setText("");
@@ -389,9 +393,7 @@ public class InputChanceFarmer1 extends BaseActivity {
                     isCalEvaluation = true;
                     if (!s.toString().isEmpty()) {
                         // Ton/rai = total ÷ Area, rounded to a whole number by "%.0f". For
-                        // example, 31 tons on 2.5 gives 12.4, shown as "12". The 40 ton/rai cap is
-                        // not checked on this path, because the ton/rai watcher sees the flag and
-                        // returns.
+                        // example, 31 tons on 2.5 gives 12.4, shown as "12".
                         double Sum = Double.parseDouble(s.toString()) / Double.parseDouble(Area);
                         EvaluationTonPerRaiEdt.setText(String.format("%.0f", Sum));
                     } else {
