@@ -626,6 +626,9 @@ class InputPeriod8: BaseActivity() {
             Toast.makeText(applicationContext,"ส่งข้อมูลเรียบร้อย",Toast.LENGTH_LONG).show()
             hideProgressDialog()
             finish()
+        }.addOnFailureListener {
+            hideProgressDialog()
+            alertBase("ส่งข้อมูลไม่สำเร็จ")
         }
 
 
