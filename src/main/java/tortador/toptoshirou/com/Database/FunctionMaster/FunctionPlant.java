@@ -172,7 +172,9 @@ public class FunctionPlant {
         } catch (Exception ex) {
             return modelList;
         } finally {
-            cur.close();
+            if (cur != null) {
+                cur.close();
+            }
         }
         return modelList;
     }
@@ -244,7 +246,9 @@ public class FunctionPlant {
         } catch (Exception ex) {
             return modelList;
         } finally {
-            cur.close();
+            if (cur != null) {
+                cur.close();
+            }
         }
         return modelList;
     }
@@ -541,7 +545,9 @@ public class FunctionPlant {
         } catch (Exception ex) {
             return modelList;
         } finally {
-            cur.close();
+            if (cur != null) {
+                cur.close();
+            }
         }
         return modelList;
     }
