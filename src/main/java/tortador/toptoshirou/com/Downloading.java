@@ -201,7 +201,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                ErrorDownload();
             }
         });
     }
@@ -222,6 +222,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ErrorDownload();
             }
         });
     }
@@ -428,7 +429,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         } else {
@@ -445,7 +446,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         }
