@@ -268,13 +268,23 @@ public class InputDrought extends BaseActivity {
 
         //ระยะเวลา
         if(!StartDate.isEmpty() && !EndDate.isEmpty()){
-            // Long division truncates before the double conversion, so partial days are dropped:
-            // 129600000 ms (1.5 days) shows 1, and 172800000 ms shows 2.
-            double calDuration = (Long.parseLong(EndDate)-Long.parseLong(StartDate))/86400000L;
+            // Both dates are moved to the start of their day first, so the time each was picked
+            // does not matter; rounding absorbs daylight-saving shifts.
+            double calDuration = Math.round((startOfDay(Long.parseLong(EndDate))-startOfDay(Long.parseLong(StartDate)))/86400000.0);
             DurationTV.setText("ระยะเวลา " + String.format("%.0f",calDuration) + " วัน");
         }else {
             DurationTV.setText("ระยะเวลา - วัน");
         }
+    }
+
+    private long startOfDay(long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
 
     //ตรวจสอบก่อนบันทึก
@@ -342,8 +352,8 @@ public class InputDrought extends BaseActivity {
 
                 Calendar calendar = Calendar.getInstance();
                 // set keeps the current time of day, so stored millis are the picked date plus the
-                // clock time when OK was pressed. A duration between two such picks can be off by
-                // part of a day and lose it to truncation.
+                // clock time when OK was pressed. setDuration drops the time of day before counting
+                // days.
                 calendar.set(mYear, mMonth, mDay);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
