@@ -318,6 +318,9 @@ class ConfirmPlant : BaseActivity() {
         IsProInjectableContraceptiveCB.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked){
                 ProInjectableContraceptiveLL.visibility = View.VISIBLE
+                findViewById<RadioButton>(ProInjectableContraceptiveRG.checkedRadioButtonId)?.let {
+                    ProInjectableContraceptive = if (it.text.toString() == "ฉีด") "1" else "2"
+                }
             }else{
                 ProInjectableContraceptive = ""
                 ProInjectableContraceptiveLL.visibility = View.GONE

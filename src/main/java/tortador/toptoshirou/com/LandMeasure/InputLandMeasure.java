@@ -1827,9 +1827,12 @@ public class InputLandMeasure extends BaseActivity {
         IsProInjectableContraceptiveCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
+                if (isChecked) {
                     ProInjectableContraceptiveLL.setVisibility(View.VISIBLE);
-                else {
+                    RadioButton rd = findViewById(ProInjectableContraceptiveRG.getCheckedRadioButtonId());
+                    if (rd != null)
+                        ProInjectableContraceptive = rd.getText().toString().equals("ฉีด") ? "1" : "2";
+                } else {
                     // For this item the stored radio code is cleared instead of an amount field.
                     ProInjectableContraceptive = "";
                     ProInjectableContraceptiveLL.setVisibility(View.GONE);
