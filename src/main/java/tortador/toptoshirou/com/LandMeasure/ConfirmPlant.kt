@@ -443,6 +443,8 @@ class ConfirmPlant : BaseActivity() {
             }
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 
@@ -486,6 +488,8 @@ class ConfirmPlant : BaseActivity() {
             }
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 
@@ -533,6 +537,8 @@ class ConfirmPlant : BaseActivity() {
 
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
     }
