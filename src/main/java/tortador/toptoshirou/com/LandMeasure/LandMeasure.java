@@ -606,23 +606,26 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
 
 
     class ChooseShowPolygon extends AsyncTask<LatLng, Void,String> {
+        ArrayList<ModelPlant> loadedPlantList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This runs on the UI thread. doInBackground then replaces the list reference rather
+            // This runs on the UI thread. onPostExecute then replaces the list reference rather
             // than filling this list.
             modelPlantList.clear();
         }
 
         @Override
         protected String doInBackground(LatLng... latLngs) {
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],caneYearIdSelect,"",1000);
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",latLngs[0],caneYearIdSelect,"",1000);
             return null;
         }
 
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            modelPlantList = loadedPlantList;
             drawPolygon();
         }
     }

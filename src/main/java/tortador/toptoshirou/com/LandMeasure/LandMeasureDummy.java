@@ -488,6 +488,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     }
 
     class ChooseShowPolygon extends AsyncTask<LatLng,Void,String> {
+        ArrayList<ModelPlant> loadedPlantList;
 
         @Override
         protected void onPreExecute() {
@@ -497,9 +498,9 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
 
         @Override
         protected String doInBackground(LatLng... params) {
-            // Replaces the list reference that onPreExecute emptied on the UI thread. drawPolygon
-            // then reads the new list in onPostExecute, on the UI thread.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",params[0],caneYearIdSelect,"",1000);
+            // Loads a new list. onPostExecute puts it in place of the list that onPreExecute
+            // emptied, and drawPolygon reads it there, on the UI thread.
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("",params[0],caneYearIdSelect,"",1000);
 
             return null;
         }
@@ -508,6 +509,7 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
+            modelPlantList = loadedPlantList;
             drawPolygon();
         }
     }

@@ -710,10 +710,12 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
 
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
 
+        ArrayList<ModelPlant> loadedPlantList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before the background query replaces the list.
+            // Runs on the UI thread before onPostExecute replaces the list.
             modelPlantList.clear();
         }
 
@@ -723,7 +725,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
 
             // Searches around the camera centre for the selected cane year, with 1000 passed as
             // the distance argument.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", strings[0], caneYearIdSelect, "", 1000);
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", strings[0], caneYearIdSelect, "", 1000);
 
             return null;
         }
@@ -733,6 +735,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
             super.onPostExecute(s);
 
             // Runs on the UI thread, where map objects can be changed.
+            modelPlantList = loadedPlantList;
             drawPolygon();
 
 
