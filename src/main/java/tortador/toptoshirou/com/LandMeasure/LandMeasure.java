@@ -692,6 +692,7 @@ public class LandMeasure extends BaseActivity implements OnMapReadyCallback {
 
     private void ClearAll(){
         mLatLngList.clear();
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");

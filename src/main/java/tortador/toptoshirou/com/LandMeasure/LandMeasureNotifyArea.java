@@ -615,6 +615,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
             PolygonMark.remove();
         } catch (Exception e) {
         }
+        DragPolyline();
     }
 
 

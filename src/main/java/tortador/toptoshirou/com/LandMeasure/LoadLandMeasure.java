@@ -583,6 +583,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     private void ClearAll() {
         mLatLngList.clear();
 
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
