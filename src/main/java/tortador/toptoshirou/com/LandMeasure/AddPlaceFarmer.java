@@ -81,6 +81,8 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
             // Every fix moves the person marker; only the first fix also recenters the camera.
             Accuracy = location.getAccuracy();
             LatLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null)
+                return;
             MarkerOnChangeLocation();
 
             // isFirstMark is never reset, so later fixes do not pull the camera away from the

@@ -535,6 +535,8 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         public void onLocationChanged(Location location) {
             Accuracy = location.getAccuracy();
             LatLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null)
+                return;
             MarkerOnChangeLocation();
         }
 

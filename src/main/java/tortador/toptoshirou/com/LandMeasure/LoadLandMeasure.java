@@ -482,6 +482,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         public void onLocationChanged(Location location) {
             Accuracy = location.getAccuracy();
             LatLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null)
+                return;
             MarkerOnChangeLocation();
             DragPolyline();
         }
