@@ -481,6 +481,7 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
         super.onPause();
         // MapView needs each lifecycle call forwarded to it.
         mMapView.onPause();
+        locationManager.removeUpdates(listener);
     }
 
     @Override

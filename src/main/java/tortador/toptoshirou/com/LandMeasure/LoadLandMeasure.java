@@ -649,9 +649,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        // Only the sensor is unregistered on pause. GPS updates keep arriving until onDestroy
-        // removes them.
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
     }
 
     @Override
