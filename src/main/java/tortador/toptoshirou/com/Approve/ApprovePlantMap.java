@@ -906,6 +906,7 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        locationManager.removeUpdates(listener);
     }
 
     @Override

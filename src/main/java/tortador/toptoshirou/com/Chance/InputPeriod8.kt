@@ -1177,8 +1177,6 @@ class InputPeriod8: BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Updates are removed only here, not in onPause, so fixes keep arriving while the activity
-        // is in the background.
         if (locationManager != null) {
             locationManager!!.removeUpdates(listener)
             locationManager = null
@@ -1188,6 +1186,7 @@ class InputPeriod8: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        locationManager?.removeUpdates(listener)
     }
 
     override fun onStart() {
