@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
@@ -172,8 +173,10 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
-        // On a cancelled read only the dialog is closed; the form keeps its current contents.
+        // Without the option lists the form cannot be filled, so the screen is closed.
         review.hideProgressDialog()
+        Toast.makeText(review, databaseError.message, Toast.LENGTH_LONG).show()
+        review.finish()
     }
 
 }
