@@ -434,12 +434,12 @@ public class ListPlant extends BaseActivity {
                 holder.farmerNameTV.setText(modelPlantList.get(position).getFarmerName());
                 holder.PlantCodeTV.setText(modelPlantList.get(position).getPlantCode());
                 holder.ZoneNameTV.setText(modelPlantList.get(position).getZoneName());
-                // If getAreaPre does not parse, the exception leaves only AreaTV unset. For
-                // example, "12.5" is shown as "12.50".
+                // If getAreaPre does not parse, AreaTV is emptied in the catch. For example,
+                // "12.5" is shown as "12.50".
                 holder.AreaTV.setText(String.format("%.2f", Double.parseDouble(modelPlantList.get(position).getAreaPre())));
 
             } catch (Exception e) {
-
+                holder.AreaTV.setText("");
             }
 
 
