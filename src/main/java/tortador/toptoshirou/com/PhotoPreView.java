@@ -92,7 +92,7 @@ public class PhotoPreView extends BaseActivity {
         }
         else if (id == R.id.action_download) {
 
-            String savedPath = validateFolder()
+            String savedPath = validateFolder() && DataImage != null
                     ? saveBitmapToExternalStorage(BitmapFactory.decodeByteArray(DataImage, 0, DataImage.length)) : null;
             if(savedPath != null) {
 
