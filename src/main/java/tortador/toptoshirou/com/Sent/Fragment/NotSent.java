@@ -718,6 +718,16 @@ public class NotSent extends BaseFragment {
         dialog.dismiss();
     }
 
+    // A failed write ends the send run: the dialog closes, the buttons come back and the error
+    // is shown.
+    private final OnFailureListener sentFailureListener = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            HideDialogSent();
+            Alert(e.toString());
+        }
+    };
+
     /**
      * Runs CheckRule before checkSizeData, so the counts and lists are rebuilt each time the
      * fragment comes back to the front.
@@ -1309,7 +1319,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     private void SentLandMeasurePre(String imagePath, String image, String key) {
@@ -1392,7 +1402,7 @@ public class NotSent extends BaseFragment {
                 }
 
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
 //ProjectPlant
@@ -1513,7 +1523,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
 //    Period Chance 1
@@ -1688,7 +1698,7 @@ public class NotSent extends BaseFragment {
                                                     }
                                                 }
                                             }
-                                    );
+                                    ).addOnFailureListener(sentFailureListener);
                                 }
                             } catch (Exception e) {
                                 // After an error the dialog is closed and this alert is shown; no
@@ -1729,7 +1739,7 @@ public class NotSent extends BaseFragment {
                             }
                         }
                     }
-            );
+            ).addOnFailureListener(sentFailureListener);
         }
     }
 
@@ -1876,7 +1886,7 @@ public class NotSent extends BaseFragment {
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
 
     }
 
@@ -1959,11 +1969,12 @@ public class NotSent extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        SentChance3(ImagePath, Url);
+                        HideDialogSent();
+                        Alert(error.getMessage());
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     /**
@@ -2039,11 +2050,12 @@ public class NotSent extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        SentChance4(ImagePath, Url);
+                        HideDialogSent();
+                        Alert(error.getMessage());
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
 
 
     }
@@ -2111,11 +2123,12 @@ public class NotSent extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        SentChance5(ImagePath, Url);
+                        HideDialogSent();
+                        Alert(error.getMessage());
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     //_____________________Period6
@@ -2173,16 +2186,16 @@ public class NotSent extends BaseFragment {
         }
 
         mModelRef2.updateChildren(postValues);
-        // Only success is handled. If the primary write fails, the record stays unsent locally and
-        // the chain stops here.
+        // If the primary write fails, the record stays unsent locally and the run ends with an
+        // alert.
         Task<Void> task = mModelRef.updateChildren(postValues);
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 ProgressDialogSent();
                 // Reads the node back once before marking the record synced. If the node is
-                // missing or the read is cancelled, the same record is resent with the same image
-                // values, with no limit on retries.
+                // missing, the same record is resent with the same image values, with no limit on
+                // retries. A cancelled read ends the run.
                 mModelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -2213,11 +2226,12 @@ public class NotSent extends BaseFragment {
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        SentChance6(ImagePath,Url);
+                        HideDialogSent();
+                        Alert(databaseError.getMessage());
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     //_____________________Period7
@@ -2277,8 +2291,8 @@ public class NotSent extends BaseFragment {
             @Override
             public void onSuccess(Void aVoid) {
                 ProgressDialogSent();
-                // A missing node or a cancelled read resends the current record, which the reload
-                // at the top of the method takes again from the unsent list.
+                // A missing node resends the current record, which the reload at the top of the
+                // method takes again from the unsent list. A cancelled read ends the run.
                 mModelRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -2302,11 +2316,12 @@ public class NotSent extends BaseFragment {
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        SentChance7(ImagePath,Url);
+                        HideDialogSent();
+                        Alert(databaseError.getMessage());
                     }
                 });
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     //_____________________FarmerPeriod1
@@ -2369,7 +2384,7 @@ public class NotSent extends BaseFragment {
         }
 
         // Unlike p6 and p7, the write succeeding is enough to mark the record synced; there is no
-        // read-back. A failed write is not handled, so the record stays unsent.
+        // read-back. A failed write leaves the record unsent and ends the run.
         Task<Void> task = mModelRef.updateChildren(postValues);
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
@@ -2393,7 +2408,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     //_____________________FarmerPeriod2
@@ -2465,7 +2480,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
     /**
@@ -2555,7 +2570,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
 
