@@ -575,7 +575,7 @@ class ViewPlantByMap : BaseActivity(), OnMapReadyCallback {
                 i.putExtra("CaneYearName", modelPlantClick.getCaneYearName())
                 i.putExtra("PlantCode", modelPlantClick.getPlantCode())
                 i.putExtra("Area", modelPlantClick.getAreaPre())
-                i.putExtra("ZoneName", mZoneList.first { it.getMasterId() == modelPlantClick.getZoneId() }.getMasterName())
+                i.putExtra("ZoneName", ZoneNameTV.text.toString())
                 startActivity(i)
             }
         })
