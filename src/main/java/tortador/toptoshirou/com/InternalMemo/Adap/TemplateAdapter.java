@@ -286,65 +286,67 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
                     .child(FormAuditRefList.get(Integer.parseInt(Select)))
                     .child(Sub1)
                     .child(Sub2);
-            desertRef.delete();
-            mUploadTask = desertRef.putBytes(file);
-
             Helper.initProgressDialog(activity);
             Helper.showDialog(activity);
 
-            mUploadTask.addOnFailureListener(new OnFailureListener() {
-                @Override
-                public void onFailure(Exception exception) {
-                    // Handle unsuccessful uploads
-                    Helper.dismissDialog();
-                    Alert("อัปโหลดรูปภาพไม่สำเร็จ");
-                }
-            }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                @Override
-                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                    Helper.dismissDialog();
+            // The upload starts once the old image is gone, so the delete cannot remove it.
+            desertRef.delete().addOnCompleteListener(deleted -> {
+                mUploadTask = desertRef.putBytes(file);
 
-                    // Resets this question's image list so it holds only the URL of this upload.
-                    mAuditFormResponse.QuestionResponse.get(indexImage).Image = new ArrayList<>();
+                mUploadTask.addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        // Handle unsuccessful uploads
+                        Helper.dismissDialog();
+                        Alert("อัปโหลดรูปภาพไม่สำเร็จ");
+                    }
+                }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                    @Override
+                    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                        Helper.dismissDialog();
 
-                    mImage image = new mImage();
-                    taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
-                        @Override
-                        public void onComplete(Task<Uri> tasks) {
-                            if(!tasks.isSuccessful()){
-                                Alert("อัปโหลดรูปภาพไม่สำเร็จ");
-                                return;
+                        // Resets this question's image list so it holds only the URL of this upload.
+                        mAuditFormResponse.QuestionResponse.get(indexImage).Image = new ArrayList<>();
+
+                        mImage image = new mImage();
+                        taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnCompleteListener(new OnCompleteListener<Uri>() {
+                            @Override
+                            public void onComplete(Task<Uri> tasks) {
+                                if(!tasks.isSuccessful()){
+                                    Alert("อัปโหลดรูปภาพไม่สำเร็จ");
+                                    return;
+                                }
+                                image.ImageUrl = tasks.getResult().toString();
+                                mAuditFormResponse.QuestionResponse.get(indexImage).Image.add(image);
+
+                                indexImage++;
+
+                                // The next upload starts only after this URL is stored, so uploads run
+                                // one after another and indexImage is not shared by two running
+                                // uploads.
+                                if(indexImage < ImageSize){
+                                    uploadFromFile("" + indexImage, "0",
+                                            ImageStorage.mImageStorageList.get(indexImage).Image);
+                                }else{
+                                    Sent();
+                                }
                             }
-                            image.ImageUrl = tasks.getResult().toString();
-                            mAuditFormResponse.QuestionResponse.get(indexImage).Image.add(image);
+                        });
+                    }
+                }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
+                    @Override
+                    public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
+                        // Handle progress
+                        int progress = (int)((100 * taskSnapshot.getBytesTransferred())/
+                                taskSnapshot.getTotalByteCount());
+                        Helper.setProgress(progress);
+                    }
+                }).addOnPausedListener(new OnPausedListener<UploadTask.TaskSnapshot>() {
+                    @Override
+                    public void onPaused(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            indexImage++;
-
-                            // The next upload starts only after this URL is stored, so uploads run
-                            // one after another and indexImage is not shared by two running
-                            // uploads.
-                            if(indexImage < ImageSize){
-                                uploadFromFile("" + indexImage, "0",
-                                        ImageStorage.mImageStorageList.get(indexImage).Image);
-                            }else{
-                                Sent();
-                            }
-                        }
-                    });
-                }
-            }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
-                @Override
-                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
-                    // Handle progress
-                    int progress = (int)((100 * taskSnapshot.getBytesTransferred())/
-                            taskSnapshot.getTotalByteCount());
-                    Helper.setProgress(progress);
-                }
-            }).addOnPausedListener(new OnPausedListener<UploadTask.TaskSnapshot>() {
-                @Override
-                public void onPaused(UploadTask.TaskSnapshot taskSnapshot) {
-
-                }
+                    }
+                });
             });
         }
     }
