@@ -99,6 +99,9 @@ public class InputPeriod8Test {
     public void cutDatesNeedAFixInsideThePlotAndTheSaveWritesP8AndThePlotDates() {
         InputPeriod8 a = open("plot2324c", "108", 14.0500, 99.5511);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutInputLL).getVisibility());
+        // plot2324c has no evaluation, so a real yield gives no accuracy.
+        ((TextView) a.findViewById(R.id.yieldRealTonPerRaiEdt)).setText("10");
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.yieldAccuracyPercentTV));
 
         a.findViewById(R.id.cutStartDateEdt).performClick();
         idle();
@@ -145,5 +148,28 @@ public class InputPeriod8Test {
         FunctionPeriod8 periods = new FunctionPeriod8(app);
         periods.open();
         assertEquals(start, periods.getModelByKeyRef_CaneYearId("plot2324c", "2324").getCutStartDate());
+    }
+
+    @Test
+    public void savingTheStoredCutAgainKeepsItsCreator() {
+        InputPeriod8 a = open("plot2324a", "108", 14.0216, 99.5316);
+        a.findViewById(R.id.saveBtn).performClick();
+        idle();
+
+        assertTrue(a.isFinishing());
+        Object[] created = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child("inst1/tx/2324/periods/plot2324a/p8/creDt")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        created[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        assertEquals(1690000000000L, ((Number) created[0]).longValue());
     }
 }

@@ -70,7 +70,7 @@ public class InputLandMeasureTest {
     }
 
     /** Steps 0 to 7, which the plot and the dummy forms share; the plot also joins the borrow project. */
-    private void commonSteps(boolean borrow) {
+    private void commonSteps(boolean borrow, String contractRai) {
         pickAt(R.id.CaneYearEdt, 1); // 2324
         next();
         next(); // the supervisor is the logged-in user
@@ -90,7 +90,7 @@ public class InputLandMeasureTest {
         pickAll(R.id.PlantContractEdt, R.id.subsidyEdt, R.id.caneDeliveryEdt, R.id.AreaGradeEdt, R.id.WastedSpaceEdt,
                 R.id.WastedSpacePercentEdt);
         type(R.id.ContractTonEdt, "100");
-        type(R.id.ContractRaiEdt, "20");
+        type(R.id.ContractRaiEdt, contractRai);
         activity.findViewById(R.id.HardSoilBlastRG2).performClick();
         if (borrow) borrowProject();
         next();
@@ -154,7 +154,7 @@ public class InputLandMeasureTest {
     @Test
     public void walksTheStepsAndSavesThePlotItsProjectAndTheLogs() throws Exception {
         open(false);
-        commonSteps(true);
+        commonSteps(true, "20");
         type(R.id.pHSoilEdt, "6.5");
         type(R.id.NPKSoilEdt, "15-15-15");
         type(R.id.OMEdt, "1.2");
@@ -236,7 +236,7 @@ public class InputLandMeasureTest {
     @Test
     public void theDummyFormSkipsToTheRemarkAndSavesADummyRow() throws Exception {
         open(true);
-        commonSteps(false);
+        commonSteps(false, "2.5");
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.Step13CV).getVisibility());
         assertEquals("Dummy", ((EditText) activity.findViewById(R.id.SuggestionEdt)).getText().toString());
         next();
@@ -244,6 +244,7 @@ public class InputLandMeasureTest {
 
         ArrayList<ModelLandMeasure> rows = LandMeasureData.measures(activity);
         assertEquals("DUM", rows.get(0).getPlantType());
+        assertEquals("2.5", rows.get(0).getContractRai());
         FunctionProjectPlant projects = new FunctionProjectPlant(activity);
         projects.open();
         assertTrue(projects.getModelList().stream().noneMatch(p -> p.getKeyRef().startsWith("Demo")));
