@@ -190,15 +190,18 @@ public class Downloading extends BaseActivity {
                         }
                         Log.i("SyncLogin", "success " + UserName);
                         new getDataMaster().execute();
+                    } else {
+                        ErrorDownload();
                     }
                 } catch (Exception e) {
                     Log.i("SyncLogin", "success " + e);
+                    ErrorDownload();
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                ErrorDownload();
             }
         });
     }
@@ -219,6 +222,7 @@ public class Downloading extends BaseActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ErrorDownload();
             }
         });
     }
@@ -239,7 +243,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         } else {
@@ -255,7 +259,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         }
@@ -425,7 +429,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         } else {
@@ -442,7 +446,7 @@ public class Downloading extends BaseActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    ErrorDownload();
                 }
             });
         }
@@ -473,6 +477,9 @@ public class Downloading extends BaseActivity {
             try {
 
                 for (DataSnapshot postSnapshot : params[0].getChildren()) {
+                    if (indexRange == 1 && postSnapshot.getKey().equals(lastKey)) {
+                        continue;
+                    }
                     lastKey = postSnapshot.getKey();
 
                     KeyRef = postSnapshot.getKey();
@@ -872,9 +879,6 @@ public class Downloading extends BaseActivity {
                 return false;
             }
             if (data.FertilizerRoundDate.isEmpty() && !data.FertilizerMode.equals("0")) {
-                return false;
-            }
-            if (data.FertilizerRoundDate.isEmpty()) {
                 return false;
             }
             if (data.GerminationPercent.isEmpty()) {
@@ -1346,7 +1350,9 @@ public class Downloading extends BaseActivity {
                     modelProfile.setMrole("" + post.mrole);
                     modelProfile.setFirstName(post.name);
                     modelProfile.setUserName(post.username);
-                    modelProfile.setPassword(post.password);
+                    if (post.username != null && post.username.equals(UserName)) {
+                        modelProfile.setPassword(post.password);
+                    }
                     modelProfile.setPhoneNumber(post.phoneNum);
                     modelProfile.setLastName(post.surname);
                     modelProfile.setZoneId(post.ZoneId);

@@ -136,6 +136,7 @@ public class InputChance5 extends BaseActivity {
                     // This can land after the user has started typing, and it overwrites the
                     // fields it restores.
                     modelPeriod5 = addModelP5(mPeriod5, CaneYearId, KeyRef, PlantCode);
+                    isUpdate = modelPeriod5.getCreateDate() != null;
                     setDataOld();
                 }
             }
@@ -297,6 +298,11 @@ public class InputChance5 extends BaseActivity {
                     try {
                         if (!charSequence.toString().isEmpty()) {
                             qtyTotal = "" + Double.parseDouble(charSequence.toString());
+                            if (Double.parseDouble(qtyTotal) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                                alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
+                                qtyTotal = "";
+                                EvaluationTotalTonEdt.setText("");
+                            }
                         }
                     } catch (Exception e) {
                         qtyTotal = "";
@@ -375,11 +381,14 @@ public class InputChance5 extends BaseActivity {
                         //ตัวท้าย
                         Result += NameDisease[i];
                     } else {
-                        Result += NameDisease[i] + "|";
+                        Result += NameDisease[i] + ",";
                     }
                 }
             }
 
+            if (Result.endsWith(",")) {
+                Result = Result.substring(0, Result.length() - 1);
+            }
             DiseaseEdt.setText(Result);
         }
 
@@ -401,11 +410,14 @@ public class InputChance5 extends BaseActivity {
                         //ตัวท้าย
                         Result += NameInsect[i];
                     } else {
-                        Result += NameInsect[i] + "|";
+                        Result += NameInsect[i] + ",";
                     }
                 }
             }
 
+            if (Result.endsWith(",")) {
+                Result = Result.substring(0, Result.length() - 1);
+            }
             InsectEdt.setText(Result);
         }
 

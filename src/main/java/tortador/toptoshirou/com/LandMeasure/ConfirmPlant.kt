@@ -318,6 +318,9 @@ class ConfirmPlant : BaseActivity() {
         IsProInjectableContraceptiveCB.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked){
                 ProInjectableContraceptiveLL.visibility = View.VISIBLE
+                findViewById<RadioButton>(ProInjectableContraceptiveRG.checkedRadioButtonId)?.let {
+                    ProInjectableContraceptive = if (it.text.toString() == "ฉีด") "1" else "2"
+                }
             }else{
                 ProInjectableContraceptive = ""
                 ProInjectableContraceptiveLL.visibility = View.GONE
@@ -440,6 +443,8 @@ class ConfirmPlant : BaseActivity() {
             }
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 
@@ -483,6 +488,8 @@ class ConfirmPlant : BaseActivity() {
             }
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 
@@ -530,6 +537,8 @@ class ConfirmPlant : BaseActivity() {
 
             override fun onCancelled(error: DatabaseError) {
                 hideProgressDialog()
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
     }
@@ -584,7 +593,8 @@ class ConfirmPlant : BaseActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                loadViewRL.visibility = View.GONE
+                alertBase(error.message)
             }
         })
 

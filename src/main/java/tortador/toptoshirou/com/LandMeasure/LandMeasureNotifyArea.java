@@ -600,8 +600,9 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
     }
 
     private void ClearAll() {
-        // Only the rai, "Work" and "Wah" labels are reset here.
+        // The total area and the rai, "Work" and "Wah" labels are reset here.
         mLatLngList.clear();
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -614,6 +615,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
             PolygonMark.remove();
         } catch (Exception e) {
         }
+        DragPolyline();
     }
 
 
@@ -709,10 +711,12 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
 
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
 
+        ArrayList<ModelPlant> loadedPlantList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before the background query replaces the list.
+            // Runs on the UI thread before onPostExecute replaces the list.
             modelPlantList.clear();
         }
 
@@ -722,7 +726,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
 
             // Searches around the camera centre for the selected cane year, with 1000 passed as
             // the distance argument.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", strings[0], caneYearIdSelect, "", 1000);
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", strings[0], caneYearIdSelect, "", 1000);
 
             return null;
         }
@@ -732,6 +736,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
             super.onPostExecute(s);
 
             // Runs on the UI thread, where map objects can be changed.
+            modelPlantList = loadedPlantList;
             drawPolygon();
 
 
@@ -741,6 +746,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
     @Override
     public void onPause() {
         super.onPause();
+        locationManager.removeUpdates(listener);
         mMapView.onPause();
     }
 

@@ -482,6 +482,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
         public void onLocationChanged(Location location) {
             Accuracy = location.getAccuracy();
             LatLngGPS = new LatLng(location.getLatitude(), location.getLongitude());
+            if (mMap == null)
+                return;
             MarkerOnChangeLocation();
             DragPolyline();
         }
@@ -568,12 +570,14 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
                                 alertBase("ไม่พบข้อมูลแปลง " + PlantCode);
                             }
                         } catch (Exception ex) {
+                            alertBase("ไม่พบข้อมูลแปลง " + PlantCode);
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        hideProgressDialog();
+                        alertBase(databaseError.getMessage());
                     }
                 });
     }
@@ -581,6 +585,7 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     private void ClearAll() {
         mLatLngList.clear();
 
+        AreaTV.setText("-");
         AreaRaiTV.setText("-");
         AreaWorkTV.setText("-");
         AreaWahTV.setText("-");
@@ -644,9 +649,8 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     public void onPause() {
         super.onPause();
         mMapView.onPause();
-        // Only the sensor is unregistered on pause. GPS updates keep arriving until onDestroy
-        // removes them.
         mSensorManager.unregisterListener(sensorEventListener);
+        locationManager.removeUpdates(listener);
     }
 
     @Override
@@ -682,25 +686,27 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
      */
     class ChooseShowPolygon extends AsyncTask<LatLng, Void, String> {
 
+        ArrayList<ModelPlant> loadedPlantList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread, so the list is emptied before the background query replaces
-            // it.
+            // Runs on the UI thread, so the list is emptied before onPostExecute replaces it.
             modelPlantList.clear();
         }
 
         @Override
         protected String doInBackground(LatLng... latLng) {
-            // Swaps in a new list rather than filling the old one. drawPolygon in onPostExecute
-            // then reads the new list on the UI thread, where map calls have to run.
-            modelPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", latLng[0], caneYearIdSelect, "", 1000);
+            // Loads a new list rather than filling the old one. onPostExecute swaps it in on the
+            // UI thread, where drawPolygon and map calls have to run.
+            loadedPlantList = functionPlant.getModelListByCaneYearIdByZoneIdDistance("", latLng[0], caneYearIdSelect, "", 1000);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            modelPlantList = loadedPlantList;
             drawPolygon();
         }
     }

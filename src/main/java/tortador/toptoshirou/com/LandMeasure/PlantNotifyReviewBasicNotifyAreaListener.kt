@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
@@ -97,7 +98,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
                     }
                 }
                 //waterSupplyLL แหล่งน้ำ
-                val tempWaterSupply = review.mNotifyAreas.areaReview?.waterSupply.toString()
+                val tempWaterSupply = review.mNotifyAreas.areaReview?.waterSupply?.toString() ?: ""
                 if (tempWaterSupply.isNotEmpty()) {
                     // "a|b" becomes the list [a, b] and replaces the list; a value without "|" is
                     // appended to the existing list instead.
@@ -141,7 +142,7 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
             else -> {
                 //checked RadioButton not appropriate
                 (review.findViewById<RadioGroup>(R.id.isAppropriateRG).getChildAt(1) as RadioButton).isChecked = true
-                val tempReasonCancelNotifyArea = review.mNotifyAreas.areaReview?.reasonCancelNotifyArea.toString()
+                val tempReasonCancelNotifyArea = review.mNotifyAreas.areaReview?.reasonCancelNotifyArea?.toString() ?: ""
                 if (tempReasonCancelNotifyArea.isNotEmpty()) {
                     // Same parsing as water supply: "|" splits into a replacing list, otherwise
                     // the value is appended.
@@ -172,8 +173,10 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
-        // On a cancelled read only the dialog is closed; the form keeps its current contents.
+        // Without the option lists the form cannot be filled, so the screen is closed.
         review.hideProgressDialog()
+        Toast.makeText(review, databaseError.message, Toast.LENGTH_LONG).show()
+        review.finish()
     }
 
 }
