@@ -129,7 +129,6 @@ class PlantNotifyReviewBasicNotifyAreaListener(private val review: PlantNotifyRe
                 }
                 // Load the review image when an image URL is present
                 val imageUrl: String? = review.mNotifyAreas.areaReview?.imageUrl
-                val imagePath = review.mNotifyAreas.areaReview?.imagePath
                 // Only a non-null, non-empty URL starts a load; the image is delivered to
                 // AreaImageTarget as a bitmap.
                 if (imageUrl != null) {

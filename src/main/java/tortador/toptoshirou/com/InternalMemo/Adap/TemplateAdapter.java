@@ -368,7 +368,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.ViewHo
             TotalScore += mAuditFormResponse.QuestionResponse.get(i).Weight * Alpha;
         }
 
-        return (double)TotalScore;
+        return TotalScore;
     }
 
     private void Sent(){
