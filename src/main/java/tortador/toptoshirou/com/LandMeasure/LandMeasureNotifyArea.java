@@ -237,7 +237,7 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
                 if (mLatLngList.size()>2){
                     Intent output = new Intent();
                     output.putExtra("Model",mLatLngList);
-                    setResult(107,output);
+                    setResult(LANDMEASURE_NOTIFY_AREA,output);
                     finish();
                 }else{
                     alertBase("กรุณาเพิ่มพิกัดอย่างน้อย 3 จุด");
