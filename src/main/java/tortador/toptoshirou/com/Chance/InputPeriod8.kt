@@ -323,9 +323,8 @@ class InputPeriod8: BaseActivity() {
                 // blank. yieldEvaluateTonPerRai is parsed on every keystroke, and a missing or
                 // unparsable evaluation also leaves the accuracy blank.
                 val yieldEvaluate = yieldEvaluateTonPerRai.toDoubleOrNull() ?: Double.POSITIVE_INFINITY
-                val mathGenZero = ((yieldEvaluate-yieldRealTonPerRai)/yieldRealTonPerRai)*100
-                val mathGenOneHundred = 100
-                yieldAccuracyPercent = mathGenOneHundred.toDouble() - Math.abs(mathGenZero)
+                val deviationPercent = ((yieldEvaluate-yieldRealTonPerRai)/yieldRealTonPerRai)*100
+                yieldAccuracyPercent = 100.0 - Math.abs(deviationPercent)
 
                 findViewById<TextView>(R.id.yieldAccuracyPercentTV).text = if (yieldAccuracyPercent.isInfinite()) "" else yieldAccuracyPercent.toString()
             }

@@ -3123,11 +3123,11 @@ public class NotSent extends BaseFragment {
                 JSONObject jsonRootObject = new JSONObject(modelBases);
                 JSONObject res = new JSONObject(jsonRootObject.getString("res"));
 
-                String id = res.getString("status");
-                String id2 = res.getString("message");
+                String status = res.getString("status");
+                String message = res.getString("message");
 
                 // Status is compared as text, so a JSON boolean true also matches.
-                if (id.equals("true")) {
+                if (status.equals("true")) {
                     ProgressDialogSent();
                     // The record is marked as sent before the remaining unsent count is checked.
                     functionPeriod1.updateSync(modelPeriod1.getId(), SentDate);
@@ -3150,7 +3150,7 @@ public class NotSent extends BaseFragment {
                 } else {
                     // A false status stops the chain here. The server message is shown and the
                     // remaining records stay unsent.
-                    Alert(id2);
+                    Alert(message);
                     HideDialogSent();
                 }
 
