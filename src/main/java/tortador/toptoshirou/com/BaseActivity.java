@@ -338,6 +338,11 @@ public class BaseActivity extends AppCompatActivity {
         });
     }//ValidateDecimalNumber
 
+    /** The total that 40 ton per rai gives on this area, rounded to two decimals as the ton-per-rai fields write it. */
+    public double maxEvaluationTotalTon(double area) {
+        return Double.parseDouble(String.format("%.2f", 40 * area));
+    }
+
     public String setFormat(double number) {
         String price = "";
         // Whole numbers print without decimals and others print with two, both with grouping. For

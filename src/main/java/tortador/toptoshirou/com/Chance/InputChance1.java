@@ -470,7 +470,7 @@ public class InputChance1 extends BaseActivity {
                     try {
                         if (!s.toString().isEmpty()) {
                             Double rong = Double.parseDouble(s.toString());
-                            if (rong > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                            if (rong > maxEvaluationTotalTon(Double.parseDouble(Area))) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 s = "";
                                 EvaluationTotalTonEdt.setText("");

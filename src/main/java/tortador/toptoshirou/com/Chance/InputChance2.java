@@ -382,7 +382,7 @@ public class InputChance2 extends BaseActivity {
                         // Non-numeric text is rejected, and so is a total above 40 ton per rai.
                         if (!charSequence.toString().isEmpty()) {
                             double xx = Double.parseDouble(charSequence.toString());
-                            if (xx > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                            if (xx > maxEvaluationTotalTon(Double.parseDouble(Area))) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 charSequence = "";
                                 EvaluationTotalTonEdt.setText("");

@@ -320,7 +320,7 @@ public class InputChance3 extends BaseActivity {
                     String data=s.toString();
                     try {
                         if(!data.isEmpty()) {
-                            if(Double.parseDouble(data)>Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                            if(Double.parseDouble(data)>maxEvaluationTotalTon(Double.parseDouble(Area))){
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 data="";
                                 EvaluationTotalTonEdt.setText("");

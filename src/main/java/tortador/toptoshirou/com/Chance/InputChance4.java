@@ -340,7 +340,7 @@ public class InputChance4 extends BaseActivity {
                     try{
                         if(!val.isEmpty()){
                             double tonPerRai = Double.parseDouble(val);
-                            if(tonPerRai>Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                            if(tonPerRai>maxEvaluationTotalTon(Double.parseDouble(Area))){
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 val = "";
                                 EvaluationTotalTonEdt.setText("");

@@ -298,7 +298,7 @@ public class InputChance5 extends BaseActivity {
                     try {
                         if (!charSequence.toString().isEmpty()) {
                             qtyTotal = "" + Double.parseDouble(charSequence.toString());
-                            if (Double.parseDouble(qtyTotal) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                            if (Double.parseDouble(qtyTotal) > maxEvaluationTotalTon(Double.parseDouble(Area))) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 qtyTotal = "";
                                 EvaluationTotalTonEdt.setText("");

@@ -250,7 +250,7 @@ public class InputChance6 extends BaseActivity {
                 if (!isCalEvaluation){
                     try{
                         if (!charSequence.toString().isEmpty()) {
-                            if (Double.parseDouble(charSequence.toString()) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))){
+                            if (Double.parseDouble(charSequence.toString()) > maxEvaluationTotalTon(Double.parseDouble(Area))){
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 charSequence =  "";
                                 EvaluationTotalTonEdt.setText("");

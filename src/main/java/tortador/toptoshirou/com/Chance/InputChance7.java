@@ -277,7 +277,7 @@ public class InputChance7 extends BaseActivity {
                 if (isCalEvaluation == false) {
                     try {
                         if (!s.toString().isEmpty()) {
-                            if (Double.parseDouble(s.toString()) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                            if (Double.parseDouble(s.toString()) > maxEvaluationTotalTon(Double.parseDouble(Area))) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 EvaluationTotalTonEdt.setText("");
                                 s = "";

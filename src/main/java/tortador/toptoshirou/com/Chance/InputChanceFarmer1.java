@@ -380,7 +380,7 @@ public class InputChanceFarmer1 extends BaseActivity {
                 if (!isCalEvaluation) {
                     try {
                         if (!s.toString().isEmpty()) {
-                            if (Double.parseDouble(s.toString()) > Double.parseDouble(String.format("%.2f", 40 * Double.parseDouble(Area)))) {
+                            if (Double.parseDouble(s.toString()) > maxEvaluationTotalTon(Double.parseDouble(Area))) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 EvaluationTotalTonEdt.setText("");
                                 s = "";

@@ -853,7 +853,7 @@ public class InputLandMeasure extends BaseActivity {
                     try {
                         if (!s.toString().isEmpty()) {
                             double evaluation = Double.parseDouble(s.toString());
-                            if (evaluation > Double.parseDouble(String.format("%.2f", 40 * (AreaPre / 1600)))) {
+                            if (evaluation > maxEvaluationTotalTon(AreaPre / 1600)) {
                                 alertBase("การประเมิน ตัน/ไร่ ไม่ควรเกิน 40");
                                 EvaluationTotalTonEdt.setText("");
                                 s = "";
