@@ -1471,13 +1471,7 @@ public class NotSent extends BaseFragment {
                     checkSizeData();
                 }
             }
-        }).addOnFailureListener(new OnFailureListener() {
-            @Override
-            public void onFailure(Exception e) {
-                HideDialogSent();
-                Alert(e.toString());
-            }
-        });
+        }).addOnFailureListener(sentFailureListener);
     }
 
 //    ImagePlant
