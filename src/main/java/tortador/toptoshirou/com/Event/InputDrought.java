@@ -270,21 +270,11 @@ public class InputDrought extends BaseActivity {
         if(!StartDate.isEmpty() && !EndDate.isEmpty()){
             // Both dates are moved to the start of their day first, so the time each was picked
             // does not matter; rounding absorbs daylight-saving shifts.
-            double calDuration = Math.round((startOfDay(Long.parseLong(EndDate))-startOfDay(Long.parseLong(StartDate)))/86400000.0);
+            double calDuration = Math.round((InputFlood.startOfDay(Long.parseLong(EndDate))-InputFlood.startOfDay(Long.parseLong(StartDate)))/86400000.0);
             DurationTV.setText("ระยะเวลา " + String.format("%.0f",calDuration) + " วัน");
         }else {
             DurationTV.setText("ระยะเวลา - วัน");
         }
-    }
-
-    private long startOfDay(long millis) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(millis);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day.getTimeInMillis();
     }
 
     //ตรวจสอบก่อนบันทึก

@@ -295,7 +295,7 @@ public class InputFlood extends BaseActivity {
         }
     }
 
-    private long startOfDay(long millis) {
+    static long startOfDay(long millis) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(millis);
         day.set(Calendar.HOUR_OF_DAY, 0);
