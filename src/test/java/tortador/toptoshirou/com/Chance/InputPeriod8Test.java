@@ -35,6 +35,7 @@ import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAccessLog;
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionPlant;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelAccessLog;
 import tortador.toptoshirou.com.Database.ModelMaster.ModelPlant;
+import tortador.toptoshirou.com.AuditEventSupport;
 import tortador.toptoshirou.com.R;
 
 /** The cutting form (period 8), which reads and writes the plot's periods in the database online. */
@@ -157,19 +158,7 @@ public class InputPeriod8Test {
         idle();
 
         assertTrue(a.isFinishing());
-        Object[] created = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child("inst1/tx/2324/periods/plot2324a/p8/creDt")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        created[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        idle();
-        assertEquals(1690000000000L, ((Number) created[0]).longValue());
+        Object created = AuditEventSupport.node("inst1/tx/2324/periods/plot2324a/p8").get("creDt");
+        assertEquals(1690000000000L, ((Number) created).longValue());
     }
 }
