@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
@@ -182,6 +183,10 @@ public class MainActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.mapTypeTerrainRB).performClick();
         assertEquals(GoogleMap.MAP_TYPE_TERRAIN, map(act).getMapType());
+        // Moving the opacity bar before there is any rain overlay only moves the bar.
+        SeekBar bar = sheet.findViewById(R.id.percentTransparencySB);
+        bar.setProgress(40);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 
         // The radar frame list comes from the stand-in's loopback server (seed node rainviewer).
         FirebaseDatabase.startRestServer();

@@ -129,7 +129,8 @@ class BottomSheetLayer (
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Progress 0..100 is opacity. For example, progress 30 gives a transparency of
-                // 0.7.
+                // 0.7. With no rain overlay yet there is nothing to change.
+                if (modelRain?.tileOverlay == null) return
                 modelRain?.tileOverlay?.setTransparency(1f - (seekBar?.progress!!.toFloat() * 0.01f))
                 percentTransparencyRainTV.text =
                 String.format("%.0f", (1f - (modelRain?.tileOverlay?.transparency!!)) * 100) + "%"
