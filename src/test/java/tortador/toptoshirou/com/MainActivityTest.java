@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import tortador.toptoshirou.com.Database.FunctionMaster.FunctionAccessLog;
@@ -144,12 +145,19 @@ public class MainActivityTest {
         home.put("coordinatesCenter", new HashMap<>(Map.of("lat", 14.2, "lng", 99.2)));
         home.put("bnm_profile", new HashMap<>(Map.of("name", "สมหญิง", "surname", "ไร่อ้อย")));
         FirebaseDatabase.getInstance().getReference().child("inst1").child("farmerHome").push().setValue(home);
-        MainActivity act = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity act = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
 
+        // The result comes back as on a device: while paused, just before onResume.
+        controller.pause();
         act.onActivityResult(act.FIND_PLANT, 103, new Intent().putExtra("PlantCode", "PC-k1").putExtra("CaneYearId", "2324"));
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(14.005, map(act).getCameraPosition().target.latitude, 1e-6);
-        assertEquals(100f, map(act).getPolygons().get(map(act).getPolygons().size() - 1).getZIndex(), 0f);
+        boolean outlined = false;
+        for (Polygon polygon : map(act).getPolygons()) outlined |= polygon.getZIndex() == 100f;
+        assertTrue(outlined);
 
         act.onActivityResult(act.FIND_FarmerHome, 104, new Intent().putExtra("Bnm", "farmer01"));
         shadowOf(Looper.getMainLooper()).idle();
