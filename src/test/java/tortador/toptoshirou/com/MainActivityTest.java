@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -205,6 +206,15 @@ public class MainActivityTest {
         }
         assertEquals(1, map(act).getTileOverlays().size());
         assertTrue(((android.widget.TextView) sheet.findViewById(R.id.nameRainTV)).getText().toString().startsWith("ข้อมูลฝน "));
+    }
+
+    @Test
+    public void aCoarseOnlyGrantOpensTheMapWithoutGpsUpdates() {
+        login(context, "201");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        start();
+        // GPS needs fine location; on a device this request would throw.
+        assertTrue(shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -1151,13 +1151,9 @@ class InputPeriod8: BaseActivity() {
         val hasFineLocationPermission = ActivityCompat.checkSelfPermission(applicationContext!!,
             android.Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val hasCoarseLocationPermission = ActivityCompat.checkSelfPermission(applicationContext!!,
-            android.Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        // Without either location permission no updates are requested, and latLngGPS keeps the
-        // value from the intent.
-        if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED &&
-            hasCoarseLocationPermission != PackageManager.PERMISSION_GRANTED
+        // Without fine location permission, which GPS needs, no updates are requested, and
+        // latLngGPS keeps the value from the intent.
+        if (hasFineLocationPermission != PackageManager.PERMISSION_GRANTED
         ) {
             super.onResume()
             return

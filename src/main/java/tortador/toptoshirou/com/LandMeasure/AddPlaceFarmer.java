@@ -464,10 +464,9 @@ public class AddPlaceFarmer extends BaseActivity implements OnMapReadyCallback {
     public void onResume() {
         mMapView.onResume();
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Updates are requested if either fine or coarse location is granted; with neither, the
+        // Updates are requested if fine location, which GPS needs, is granted; without it, the
         // screen works without GPS.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             super.onResume();
             return;
         }

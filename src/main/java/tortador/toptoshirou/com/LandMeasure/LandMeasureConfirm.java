@@ -561,9 +561,9 @@ public class LandMeasureConfirm extends BaseActivity implements OnMapReadyCallba
         mMapView.onResume();
 
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission, super.onResume still runs but updates and the
+        // Without fine location permission, which GPS needs, super.onResume still runs but updates and the
         // compass sensor are skipped. Android requires the super call on every path.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             super.onResume();
             return;
         }

@@ -644,8 +644,8 @@ public class LandMeasureDummy extends BaseActivity implements OnMapReadyCallback
     public void onResume() {
         mMapView.onResume();
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Updates are requested only if at least one location permission is granted.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // Updates are requested only if fine location, which GPS needs, is granted.
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // the activity must still complete its resume without location access
             super.onResume();
             return;

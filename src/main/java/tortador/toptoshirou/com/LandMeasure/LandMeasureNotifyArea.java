@@ -651,9 +651,9 @@ public class LandMeasureNotifyArea extends BaseActivity implements OnMapReadyCal
         mMapView.onResume();
 
         locationManager = (LocationManager) this.getApplicationContext().getSystemService(LOCATION_SERVICE);
-        // Without either permission no updates are requested. super.onResume() must still be
+        // Without fine location permission, which GPS needs, no updates are requested. super.onResume() must still be
         // called on this path.
-        if (ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             super.onResume();
             return;

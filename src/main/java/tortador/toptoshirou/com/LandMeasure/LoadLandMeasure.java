@@ -606,9 +606,9 @@ public class LoadLandMeasure extends BaseActivity implements OnMapReadyCallback 
     public void onResume() {
         mMapView.onResume();
         locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Without either location permission, this returns before GPS and the sensor are
-        // registered. super.onResume is still called on both paths, as Android requires.
-        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // Without fine location permission, which GPS needs, this returns before GPS and the
+        // sensor are registered. super.onResume is still called on both paths, as Android requires.
+        if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             super.onResume();
             return;
         }
