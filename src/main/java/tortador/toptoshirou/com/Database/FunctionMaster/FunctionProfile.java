@@ -99,9 +99,8 @@ public class FunctionProfile {
         cv.put("UpdateBy", modelUser.getUpdateBy());
         cv.put("UpdateDate", modelUser.getUpdateDate());
         cv.put("Url", modelUser.getUrl());
-        // With no where clause, this writes the same values into every row of Profile. It keeps a
-        // stored profile in step only while the table holds a single row.
-        this.database.update("Profile", cv, null, null);
+        // Only the row with this profile's KeyRef is written.
+        this.database.update("Profile", cv, "KeyRef LIKE ?", new String[]{String.valueOf(modelUser.getKeyRef())});
     }
 
     /**
