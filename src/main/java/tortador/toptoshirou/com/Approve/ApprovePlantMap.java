@@ -311,10 +311,13 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                         Toast.makeText(getApplicationContext(), "ส่งข้อมูลเรียบร้อย", Toast.LENGTH_LONG).show();
 
                         // Only this handler hides the progress dialog it showed; if the area
-                        // update finishes last, SentUpdateApprove closes the screen instead.
+                        // update finishes last, SentUpdateApprove closes the screen instead. After
+                        // a rejection the screen stays open.
                         if(SuccessLog && SuccessApprove){
                             hideProgressDialog();
                             finish();
+                        } else if (!Status.equals("true")) {
+                            hideProgressDialog();
                         }
                     }
                 })
@@ -1009,10 +1012,14 @@ public class ApprovePlantMap extends BaseActivity  implements OnMapReadyCallback
                 SuccessLog=false;
                 SuccessApprove = false;
 
-                // The area update runs whatever status the server sent back; that status only
-                // decides the 1 or 0 written into the log entry.
-                SentUpdateApprove();
-                // Approval is split into two Firebase writes started together; each success
+                // The area is marked approved only when the server accepts; a rejection shows the
+                // server's message and is only logged, with status 0.
+                if (Status.equals("true")) {
+                    SentUpdateApprove();
+                } else {
+                    alertBase(Mesg);
+                }
+                // An accepted approval is split into two Firebase writes started together; each success
                 // handler sets its flag and only the one that finds both flags true closes the
                 // screen.
                 SentLog(Response,Status);
